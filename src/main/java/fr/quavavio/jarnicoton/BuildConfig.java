@@ -1,0 +1,12 @@
+package fr.quavavio.jarnicoton;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "fr.quavavio.jarnicoton";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.5.0";
+  public static final int VERSION_CODE = 57;
+}

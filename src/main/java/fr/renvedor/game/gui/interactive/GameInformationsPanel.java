@@ -1,0 +1,78 @@
+package fr.renvedor.game.gui.interactive;
+
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+
+import fr.renvedor.common.gui.LayoutHelper;
+import fr.renvedor.common.gui.UiCommon;
+import fr.renvedor.configuration.model.Configuration;
+import fr.renvedor.configuration.model.ConfigurationHvsAI;
+
+/**
+ * A strip that shows the game mode and, for games against the AI, the level and whether the game
+ * is rated.
+ */
+public final class GameInformationsPanel extends Group
+{
+   private final Image frame;
+   private final Label competitionModeLabel;
+   private final Label level;
+   private final Label ratedGameLabel;
+
+   public GameInformationsPanel(final Configuration configuration, TextureAtlas atlas, float width)
+   {
+      super();
+      // A nine-patch with 3-pixel borders, stretched to the panel width; 35 high starting at y =
+      // -10, so it spans -10 to 25.
+      frame = new Image(new NinePatchDrawable(new NinePatch(atlas.findRegion("notifZoneNinepatch"), 3, 3, 3, 3)));
+      frame.setSize(width, 35);
+      frame.setPosition(0, -10);
+
+      competitionModeLabel = new Label(configuration.isCompetitionMode() ? "Compétition" : "Standard", UiCommon.getLabelStyleBlack());
+      competitionModeLabel.layout();
+      addActor(competitionModeLabel);
+
+      // Only ConfigurationHvsAI has a level and a rating; for other configurations both labels
+      // stay null, and layout() checks for that.
+      if (configuration instanceof ConfigurationHvsAI)
+      {
+         ConfigurationHvsAI hvsAIConfiguration = (ConfigurationHvsAI) configuration;
+
+         level = new Label("Niveau " + Integer.toString(hvsAIConfiguration.getLevel()), UiCommon.getLabelStyleBlack());
+         level.layout();
+         addActor(level);
+
+         ratedGameLabel = new Label(hvsAIConfiguration.isRatedGame() ? "Cotée" : "Non cotée", UiCommon.getLabelStyleBlack());
+         ratedGameLabel.layout();
+         addActor(ratedGameLabel);
+      }
+      else
+      {
+         level = null;
+         ratedGameLabel = null;
+      }
+
+      // Added last, so the frame is drawn above the labels.
+      addActor(frame);
+   }
+
+   /**
+    * Spreads the labels over the group's current width, so the group's size must be set before
+    * this is called.
+    */
+   public void layout()
+   {
+      if (level != null && ratedGameLabel != null)
+      {
+         LayoutHelper.horizontal(getWidth(), competitionModeLabel, level, ratedGameLabel);
+      }
+      else
+      {
+         LayoutHelper.horizontal(getWidth(), competitionModeLabel);
+      }
+   }
+}
