@@ -173,23 +173,23 @@ public interface AssetNames {
      * The sound paths spell out SOUND_DIRECTORY in full instead of building on it, so moving the
      * directory means editing each path.
      */
-    public static final String SOUND_ALARM = "data/sounds/Hi_Pitch-wwwbeat-8522_hifi.mp3";
+    public static final String SOUND_ALARM = "data/sounds/Hi_Pitch-userC-8522_hifi.mp3";
     public static final String SOUND_APPLAUSE = "data/sounds/applause.mp3";
-    public static final String SOUND_LETTER_CLICK = "data/sounds/Scrape_S-S_Bainbr-7977_hifi.mp3";
-    public static final String SOUND_LETTER_DROP = "data/sounds/Fat_n_So-wwwbeat-8519_hifi.mp3";
+    public static final String SOUND_LETTER_CLICK = "data/sounds/Scrape_S-userA-7977_hifi.mp3";
+    public static final String SOUND_LETTER_DROP = "data/sounds/Fat_n_So-userC-8519_hifi.mp3";
     public static final String SOUND_POPUP = "data/sounds/Reminder-public_d-291_hifi.mp3";
-    public static final String SOUND_WORD_VALID = "data/sounds/ptwiiing-Chris-8805_hifi.mp3";
-    public static final String SOUND_CLICK = "data/sounds/Click_So-S_Bainbr-7970_hifi.mp3";
-    public static final String SOUND_NEW_TURN = "data/sounds/skd-skd-8606_hifi.mp3";
-    public static final String SOUND_DING = "data/sounds/Beep001-Clik-FX-8827_hifi.mp3";
-    public static final String SOUND_MESSAGE = "data/sounds/Beep_tim-Matthieu-8588_hifi.mp3";
+    public static final String SOUND_WORD_VALID = "data/sounds/ptwiiing-userD-8805_hifi.mp3";
+    public static final String SOUND_CLICK = "data/sounds/Click_So-userA-7970_hifi.mp3";
+    public static final String SOUND_NEW_TURN = "data/sounds/sample-userE-8606_hifi.mp3";
+    public static final String SOUND_DING = "data/sounds/Beep001-userG-8827_hifi.mp3";
+    public static final String SOUND_MESSAGE = "data/sounds/Beep_tim-userB-8588_hifi.mp3";
     public static final String SOUND_RENVEDOR = "data/sounds/Gong-Public_d-72_hifi.mp3";
     public static final String SOUND_CONTEST = "data/sounds/woob-Public_D-151_hifi.mp3";
     /**
      * No leading dot.
      */
     public static final String SOUND_EXTENSION_MP3 = "mp3";
-    public static final String SOUND_SEATBELT = "data/sounds/91926__corsica-s__ding.mp3";
+    public static final String SOUND_SEATBELT = "data/sounds/91926__userF__ding.mp3";
 
     // / MUSIC
 	public static final String BACKGROUND_MUSIC1 = "data/music/01 - Fantastic Land - History of fantastic land.mp3";
