@@ -1,0 +1,16 @@
+// Stand-in for the device's EGL context (the host here has none): it holds no GL.
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL;
+
+public class EGLContextImpl extends EGLContext {
+
+    public EGLContextImpl(long handle) {
+    }
+
+    @Override
+    public GL getGL() {
+        return null;
+    }
+}
