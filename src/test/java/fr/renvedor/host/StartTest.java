@@ -1,0 +1,82 @@
+package fr.renvedor.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import fr.renvedor.mainmenu.gui.MainMenuScreen;
+
+/**
+ * The program's start: the splash screen loads every asset and the main menu comes; the rating
+ * dialog; quitting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static AlertDialog ratingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && "Vous semblez aimer Jarnicoton !".equals(String.valueOf(((ShadowAlertDialog) shadowOf(dialog)).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasButton(AlertDialog dialog, int which, String text) {
+        return dialog.getButton(which).getVisibility() == View.VISIBLE && text.equals(dialog.getButton(which).getText().toString());
+    }
+
+    @Test
+    public void theMainMenuComesAfterTheSplashAndQuitterEndsTheActivity() {
+        Host host = Host.start();
+        assertTrue(host.screen() instanceof MainMenuScreen);
+        for (String entry : new String[] {"Solo", "Duo", "Apprendre", "Options", "Quitter", "v1.5.0 (Dictionnaire 2020)", "accroche commercialle"}) {
+            assertTrue(entry, host.shows(entry));
+        }
+        assertEquals("Nouveautés", String.valueOf(shadowOf(host.dialog()).getTitle()));
+        assertNull("no rating dialog at the first start", ratingDialog());
+        host.answer(AlertDialog.BUTTON_POSITIVE);
+
+        host.tap("Quitter");
+        assertTrue(host.shows("Voulez-vous vraiment quitter ?"));
+        host.tap("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49");
+        assertTrue(host.activity.isFinishing());
+    }
+
+    @Test
+    public void theRatingDialogAsksLaterThenNeverAgain() {
+        SharedPreferences rating = RuntimeEnvironment.getApplication().getSharedPreferences("rating", 0);
+        rating.edit().putInt("starts", 4).commit();
+        Host host = Host.start();
+        AlertDialog dialog = ratingDialog();
+        assertTrue(hasButton(dialog, AlertDialog.BUTTON_NEUTRAL, "Plus tard"));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        host.run(0.2f);
+        assertEquals(1, rating.getInt("displayedDialogNumber", 0));
+
+        rating.edit().putInt("starts", 5).putInt("displayedDialogNumber", 2).commit();
+        host.activity.showRatingDialog();
+        host.run(0.2f);
+        dialog = ratingDialog();
+        assertTrue(hasButton(dialog, AlertDialog.BUTTON_NEGATIVE, "Ne plus me demander"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        host.run(0.2f);
+        host.activity.showRatingDialog();
+        host.run(0.2f);
+        assertNull(ratingDialog());
+    }
+}
