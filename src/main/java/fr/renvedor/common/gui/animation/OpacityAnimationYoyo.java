@@ -1,0 +1,24 @@
+package fr.renvedor.common.gui.animation;
+
+import aurelienribon.tweenengine.Tween;
+
+/**
+ * Shows its hidden, transparent target, fades it in, holds it, fades it out and hides it again.
+ */
+public class OpacityAnimationYoyo extends SimpleAnimation {
+
+    private static final float FADE_DURATION = 0.5f;
+    private static final float HOLD_DURATION = 1.5f;
+
+    @Override
+    public void start() {
+        target.getColor().a = 0;
+        target.setVisible(true);
+        launch(Tween.to(target, ALPHA, FADE_DURATION).target(1).repeatYoyo(1, HOLD_DURATION));
+    }
+
+    @Override
+    protected void onCompleted() {
+        target.setVisible(false);
+    }
+}
