@@ -236,7 +236,7 @@ public class GameController implements Savable {
 		transPlayIsOK.addState(stateExecuteTransIsGameOver);
 
 		/** Construction de la régle "Renvedor OU rien". */
-		transRenvedorIsOK.addState(stateWaitInputRenvedor).setNextState(sendMsgOLIVERNewPlayer).setNextState(sendMsgActionPlay)
+		transRenvedorIsOK.addState(stateWaitInputRenvedor).setNextState(new StateSendMessage(25, messageBox, 17, 2000)).setNextState(sendMsgActionPlay)
 				.setNextState(sendMsgRenvedor);
 		transRenvedorIsOK.addState(sendMsgUndoPass).setNextState(stateExecuteTransIsGameOver);
 		transRenvedorIsOK.addState(stateExecuteTransIsGameOver);
