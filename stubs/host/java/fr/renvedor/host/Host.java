@@ -144,6 +144,14 @@ public class Host {
         run(0.3f);
     }
 
+    /**
+     * Types text on the device's keyboard (it goes to the text field that has the focus).
+     */
+    public void type(String text) {
+        graphics.getView().dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, 0, 0));
+        run(0.2f);
+    }
+
     public void back() {
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

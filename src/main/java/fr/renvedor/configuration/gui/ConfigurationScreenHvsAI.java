@@ -185,6 +185,8 @@ public class ConfigurationScreenHvsAI extends ConfigurationScreen {
 					messageLauncher.displayMessage("Veuillez créer une carrière avant de commencer une partie");
 					doPlay = false;
 				} else {
+					// A refusal above left doPlay false: this click plays.
+					doPlay = true;
 					((PermissionService) getServiceProvider().getService(3)).consumePlay();
 					if (((PermissionService) getServiceProvider().getService(3)).displayAdds()) {
 						Renvedor.nativeDialogManager.showInterstitial(new Runnable() {

@@ -1,5 +1,6 @@
 package fr.renvedor.common.gui.animation;
 
+import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 /**
@@ -14,7 +15,12 @@ public class OpacityAnimationYoyo extends SimpleAnimation {
     public void start() {
         target.getColor().a = 0;
         target.setVisible(true);
-        launch(Tween.to(target, ALPHA, FADE_DURATION).target(1).repeatYoyo(1, HOLD_DURATION));
+        // A pause between two fades rather than repeatYoyo's delay, which can make the tween engine
+        // loop for ever when the delay ends on a rounding error.
+        launch(Timeline.createSequence()
+                .push(Tween.to(target, ALPHA, FADE_DURATION).target(1))
+                .pushPause(HOLD_DURATION)
+                .push(Tween.to(target, ALPHA, FADE_DURATION).target(0)));
     }
 
     @Override

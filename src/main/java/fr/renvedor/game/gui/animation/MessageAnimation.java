@@ -43,14 +43,19 @@ public class MessageAnimation extends SimpleAnimation
       // where it was at that moment.
       final float originalBack1X = back1.getX();
       final float originalBack2X = back2.getX();
+      final float originalTargetX = target.getX();
       // Backgrounds slide to targetX together in 0.5, then the message slides in over 0.75, holds
-      // for messageDisplayTime and yoyos back once, then both backgrounds slide back in 0.5.
+      // for messageDisplayTime and slides back over 0.75, then both backgrounds slide back in 0.5.
       timeline = Timeline
          .createSequence()
          .beginParallel()
          .push(Tween.to(back1, 1, 0.5f).target(targetX).ease(Cubic.INOUT))
          .push(Tween.to(back2, 1, 0.5f).target(targetX).ease(Cubic.INOUT)).end()
-         .push(Tween.to(target, 1, 0.75f).target(targetX).ease(Cubic.INOUT).repeatYoyo(1, messageDisplayTime))
+         .push(Tween.to(target, 1, 0.75f).target(targetX).ease(Cubic.INOUT))
+         // A pause and a way back rather than repeatYoyo's delay, which can make the tween engine
+         // loop for ever when the delay ends on a rounding error.
+         .pushPause(messageDisplayTime)
+         .push(Tween.to(target, 1, 0.75f).target(originalTargetX).ease(Cubic.INOUT))
          .beginParallel()
          .push(Tween.to(back1, 1, 0.5f).target(originalBack1X).ease(Cubic.INOUT))
          .push(Tween.to(back2, 1, 0.5f).target(originalBack2X).ease(Cubic.INOUT)).end();
