@@ -19,6 +19,8 @@ public class StartHost {
             if (!tap.trim().isEmpty()) {
                 String[] xy = tap.split(",");
                 host.tap(Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+                // Lets the screen transition end
+                host.run(1);
                 System.out.println("After a tap at " + tap.trim() + ":\n" + host.describe());
             }
         }
