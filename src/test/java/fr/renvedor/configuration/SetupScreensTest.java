@@ -137,6 +137,24 @@ public class SetupScreensTest {
         host.run(1);
     }
 
+    /** Solo, past the first-visit help, with a new career named Alice. */
+    private static void createCareerAlice(Host host) {
+        go(host, "Solo", ConfigurationScreenHvsAI.class);
+        host.tap("CloseHelp");
+        host.run(1.2f);
+        typeInFields(host, "Alice");
+        host.tap(CHECK);
+        host.run(1.5f);
+    }
+
+    /** Level 10, past the levels' first-visit help. */
+    private static void chooseLevel10(Host host) {
+        go(host, "Niveau:", ConfigurationScreenLevels.class);
+        host.tap("CloseHelp");
+        host.run(1.2f);
+        go(host, "128211-simple-red-square-icon-alphanumeric-n10-solid", ConfigurationScreenHvsAI.class);
+    }
+
     private static int padlocks(Host host) {
         return host.describe().split("\"padlock\"", -1).length - 1;
     }
@@ -277,22 +295,14 @@ public class SetupScreensTest {
     @Test
     public void aRatedSoloGameIsSavedResumedEndedAndAbandoned() {
         Host host = startPremium();
-        go(host, "Solo", ConfigurationScreenHvsAI.class);
-        host.tap("CloseHelp");
-        host.run(1.2f);
-        typeInFields(host, "Alice");
-        host.tap(CHECK);
-        host.run(1.5f);
+        createCareerAlice(host);
         // A career that has come to level 9 in competition (every level open)
         ConfigurationHvsAI career = (ConfigurationHvsAI) ((ConfigurationScreenHvsAI) host.screen()).getModel();
         career.setCompetitionPoints(1950);
         host.tap(" Effectuer une partie côtée");
         go(host, "Formule:", ConfigurationScreenFormula.class);
         go(host, "Compétition", ConfigurationScreenHvsAI.class);
-        go(host, "Niveau:", ConfigurationScreenLevels.class);
-        host.tap("CloseHelp");
-        host.run(1.2f);
-        go(host, "128211-simple-red-square-icon-alphanumeric-n10-solid", ConfigurationScreenHvsAI.class);
+        chooseLevel10(host);
 
         go(host, PLAY, GameScreen.class);
         assertTrue(host.shows("Compétition") && host.shows("Niveau 10") && host.shows("Cotée"));
@@ -333,16 +343,8 @@ public class SetupScreensTest {
     public void theFreeVersionsGameOverHasNoSolutionsAndNoSecondGame() {
         Host host = Host.start();
         host.answer(AlertDialog.BUTTON_POSITIVE);
-        go(host, "Solo", ConfigurationScreenHvsAI.class);
-        host.tap("CloseHelp");
-        host.run(1.2f);
-        typeInFields(host, "Alice");
-        host.tap(CHECK);
-        host.run(1.5f);
-        go(host, "Niveau:", ConfigurationScreenLevels.class);
-        host.tap("CloseHelp");
-        host.run(1.2f);
-        go(host, "128211-simple-red-square-icon-alphanumeric-n10-solid", ConfigurationScreenHvsAI.class);
+        createCareerAlice(host);
+        chooseLevel10(host);
         go(host, PLAY, GameScreen.class);
 
         assertTrue(passUntil(host, () -> host.shows("Rejouer"), 300));
