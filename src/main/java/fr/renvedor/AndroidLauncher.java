@@ -70,9 +70,9 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
     private static final int RULES_STATS = 3;
 
     /**
-     * Holds the same literal that onCreate passes to setAdUnitId; change both together.
+     * The interstitial ad unit that onCreate passes to setAdUnitId.
      */
-    private static final String AD_UNIT_ID_INTERSTITIAL = "ca-app-pub-3940256099942544~3347511713";
+    private static final String AD_UNIT_ID_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
 
     private AndroidRatingService ratingService;
 
@@ -144,7 +144,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
         dictionaryVersionService.purchaseObserver = purchaseObserver;
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-3940256099942544~3347511713");
+        interstitialAd.setAdUnitId(AD_UNIT_ID_INTERSTITIAL);
         // Premium status is read only once, at startup. A premium user still gets an
         // InterstitialAd object, but no ad is loaded, so showInterstitial falls through to running
         // its callback directly.

@@ -201,10 +201,10 @@ public class Renvedor implements ApplicationListener, ServiceProvider, ScreenNav
         // Destroy screen's assets.
         ui.setScreen((Screen) null);
         // The screen is cleared before the ui is disposed. assetManager is set only by
-        // onAssetLoadingFinish.
+        // onAssetLoadingFinish, so it is null when the app closes during loading.
         ui.dispose();
         UiCommon.dispose();
-        assetManager.dispose();
+        if (assetManager != null) assetManager.dispose();
     }
 
 

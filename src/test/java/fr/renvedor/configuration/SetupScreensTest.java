@@ -160,6 +160,16 @@ public class SetupScreensTest {
     }
 
     @Test
+    public void aCopiedConfigurationKeepsItsHelpHints() {
+        ConfigurationHvsAI configuration = new ConfigurationHvsAI(3);
+        configuration.setDisplayHelpHint(true);
+        configuration.setDisplayHelpHintLevel(true);
+        ConfigurationHvsAI copy = configuration.clone();
+        assertTrue(copy.isDisplayHelpHint());
+        assertTrue(copy.isDisplayHelpHintLevel());
+    }
+
+    @Test
     public void soloSetUpKeepsACareerAndItsChoices() {
         Host host = Host.start();
         host.answer(AlertDialog.BUTTON_POSITIVE);

@@ -1,6 +1,7 @@
 package fr.renvedor.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,18 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import fr.renvedor.AndroidLauncher;
 import fr.renvedor.mainmenu.gui.MainMenuScreen;
 
 /**
@@ -50,11 +56,29 @@ public class StartTest {
         assertEquals("Nouveautés", String.valueOf(shadowOf(host.dialog()).getTitle()));
         assertNull("no rating dialog at the first start", ratingDialog());
         host.answer(AlertDialog.BUTTON_POSITIVE);
+        int[] acts = {0};
+        host.screen().addAction(new Action() {
+            @Override
+            public boolean act(float delta) {
+                acts[0]++;
+                return false;
+            }
+        });
+        host.frame();
+        assertEquals("the screen acts once a frame", 1, acts[0]);
 
         host.tap("Quitter");
         assertTrue(host.shows("Voulez-vous vraiment quitter ?"));
         host.tap("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49");
         assertTrue(host.activity.isFinishing());
+    }
+
+    @Test
+    public void closingWhileTheSplashLoadsReleasesWhatWasMade() {
+        Host host = new Host(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
+        host.frame();
+        assertFalse(host.screen() instanceof MainMenuScreen);
+        Gdx.app.getApplicationListener().dispose();
     }
 
     @Test

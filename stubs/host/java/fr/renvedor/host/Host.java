@@ -52,7 +52,7 @@ public class Host {
     private final AndroidGraphics graphics;
     private final GL10 gl10 = GL20StandIn.gl10();
 
-    private Host(AndroidLauncher activity) {
+    Host(AndroidLauncher activity) {
         this.activity = activity;
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.setGL20(GL20StandIn.gl20());

@@ -18,8 +18,10 @@ public class DrawableMask extends TextureRegionDrawable {
     // //////////////////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
     public void draw(final Batch batch, final float x, final float y, final float width, final float height) {
+        float color = batch.getPackedColor();
         batch.setColor(Color.ORANGE);
         // Width and height are ignored; the region keeps its own size wherever layout places it.
         batch.draw(this.getRegion(), x, y);
+        batch.setPackedColor(color);
     }
 }

@@ -1,5 +1,7 @@
 package fr.renvedor.common.gui;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -81,6 +83,9 @@ public abstract class FboGroup extends Group {
 		// buffer, before the buffer is bound and overwritten.
 		batch.flush();
 		frameBuffer.begin();
+		// The buffer is shared, so what an earlier draw left in it is cleared first.
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		super.draw(batch, parentAlpha);
 		// The group's own sprites must reach the buffer before end() unbinds it.
 		batch.flush();

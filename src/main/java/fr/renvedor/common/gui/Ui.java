@@ -130,10 +130,8 @@ public class Ui
 	 */
 	public void act(float delta)
 	{
-		// There is no null check, so act must not run before a screen is set. Shared animations
-		// advance before the screen and the stage.
+		// Shared animations advance before the stage, which acts the screen among its children.
 		AbstractAnimation.update(delta);
-		screen.act(delta);
 		stage.act(delta);
 	}
 
@@ -218,10 +216,11 @@ public class Ui
 	 */
 	public void dispose()
 	{
-		// Only onLeave is called. The screen stays attached to the stage.
+		// onLeave is called, then the stage and its batch are released.
 		if (screen != null)
 		{
 			screen.onLeave();
 		}
+		stage.dispose();
 	}
 }

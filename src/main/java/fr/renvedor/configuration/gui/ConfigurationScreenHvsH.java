@@ -152,8 +152,7 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
         ((PermissionService)getServiceProvider().getService(3)).consumePlay();
 
         // With ads, the game is built and shown only from the interstitial callback. A
-        // RenvedorException there is only printed, and setScreen still runs with the screen last
-        // passed to setIn.
+        // RenvedorException there is only printed, and the screen does not change.
         if(((PermissionService)getServiceProvider().getService(3)).displayAdds())
         {
             Renvedor.nativeDialogManager.
@@ -162,10 +161,10 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
                         public void run() {
                             try {
                                 transition.setIn(gameBuilder.buildHumanVsHumanGame(model));
+                                screenNavigationService.setScreen(transition);
                             } catch (RenvedorException e) {
                                 e.printStackTrace();
                             }
-                            screenNavigationService.setScreen(transition);
                         }
                     });
         }

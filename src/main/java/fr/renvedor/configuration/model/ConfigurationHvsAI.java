@@ -35,6 +35,8 @@ public class ConfigurationHvsAI extends Configuration implements Savable {
     setStandardPoints(configuration.getStandardPoints());
     setCompetitionPoints(configuration.getCompetitionPoints());
     setRatedGame(configuration.isRatedGame());
+    setDisplayHelpHint(configuration.isDisplayHelpHint());
+    setDisplayHelpHintLevel(configuration.isDisplayHelpHintLevel());
   }
 
   public int getLevel() {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import fr.renvedor.definitions.DefinitionsDictionary;
 
@@ -29,12 +30,12 @@ public class DefinitionsDictionaryAssetLoader
                                       String fileName,
                                       FileHandle file,
                                       Parameters parameter) {
-        // On an IOException this returns null, so the asset manager receives no dictionary for
-        // this file.
+        // An IOException reaches the asset manager with its cause, which reports it as a failed
+        // load of this file.
         try {
             return tryToLoadDefinitionsDictionary(file);
         } catch (IOException e) {
-            return null;
+            throw new GdxRuntimeException("Couldn't load definitions: " + fileName, e);
         }
     }
 

@@ -39,9 +39,11 @@ public class Rack implements Savable {
 		savedLetters.clear();
 		savedLetters.addAll(letters);
 
-		// Stops at the first letter missing from the rack; the rack is then left unchanged.
+		// Stops at the first letter missing from the rack, each rack letter counting once; the
+		// rack is then left unchanged.
+		CharArray rest = new CharArray(rack);
 		for (int c = 0; c < letters.size && removed; c++) {
-			if (!rack.contains(letters.get(c))) {
+			if (!rest.removeValue(letters.get(c))) {
 				removed = false;
 			}
 		}

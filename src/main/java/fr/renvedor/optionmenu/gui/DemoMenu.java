@@ -95,13 +95,12 @@ public class DemoMenu extends Screen {
 				public void clicked(final InputEvent event, final float x, final float y) {
 					try {
 						// A fresh game is built on every click. If building fails, the error is
-						// only printed, and the transition is still started without a new target
-						// screen being set.
+						// only printed, and the screen does not change.
 						transition.setIn(gameBuilder.buildAiVsAiGame(0));
+						screenNavigationService.setScreen(transition);
 					} catch (RenvedorException e) {
 						e.printStackTrace();
 					}
-					screenNavigationService.setScreen(transition);
 				}
 			});
 			aMenuEntries.add(demoMenuEntry);

@@ -155,9 +155,7 @@ public class OptionMenu extends Screen {
 				public void onChange(float value, boolean initialized) {
 					Renvedor.soundPlayer.setSoundVolume(value);
 					// initialized is false for the first change, which comes from setValue below,
-					// so opening the screen plays no sample. If the stored volume equals the
-					// slider's starting value, no event fires, and the first real move plays
-					// nothing.
+					// so opening the screen plays no sample.
 					if (initialized) {
 						Renvedor.soundPlayer.playMessage();
 					}

@@ -20,8 +20,8 @@ public class TunningSlider extends MenuEntry {
 	private static final float SLIDER_HEIGHT = 65;
 
 	/**
-	 * False until the first change event has been delivered. The listener receives it as its
-	 * second argument, so it can tell the first change apart.
+	 * False until the first change event has been delivered or the first value set. The listener
+	 * receives it as its second argument, so it can tell the first change apart.
 	 */
 	private boolean initialized = false;
 	public interface SliderChangeListener {
@@ -66,6 +66,7 @@ public class TunningSlider extends MenuEntry {
 
 	public void setValue(float aValue) {
 		slider.setValue(aValue);
+		initialized = true;
 	}
 
 }

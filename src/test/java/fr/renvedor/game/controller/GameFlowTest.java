@@ -1,6 +1,7 @@
 package fr.renvedor.game.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -152,6 +153,13 @@ public class GameFlowTest {
         answer(7);
         runUntil("inActivateGrid [1, false]");
         assertSame(computer, gc.getPlayer());
+    }
+
+    @Test
+    public void anExchangeTakesOnlyLettersTheRackHoldsAsOftenAsAsked() {
+        firstPlayOrPass("eabcd");
+        assertFalse(human.getNewLettersFromRack(gc.getLetterStack(), chars("eea")));
+        assertEquals("eabcd", human.getRackLetters().toString(""));
     }
 
     @Test

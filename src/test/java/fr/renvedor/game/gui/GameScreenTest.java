@@ -13,7 +13,10 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.CharArray;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fr.renvedor.common.gui.dragndrop.DragAndDropManager;
 import fr.renvedor.game.controller.GameController;
 import fr.renvedor.game.controller.Message;
 import fr.renvedor.game.controller.MessageBox;
 import fr.renvedor.game.controller.Player;
+import fr.renvedor.game.gui.definitions.PlayedLineComputer;
 import fr.renvedor.game.gui.letter.Letter;
 import fr.renvedor.game.model.Dictionaries;
 import fr.renvedor.game.model.Grid;
@@ -254,5 +259,37 @@ public class GameScreenTest {
             }
         }
         assertTrue("placed " + placed + ", rejected " + rejected + ", contested " + contested, placed && rejected && contested);
+    }
+
+    @Test
+    public void aDragEndsWithoutADragListenerAndATapIsFollowedWhileDraggingIsOff() {
+        int[] clicks = {0};
+        DragAndDropManager manager = new DragAndDropManager(null, (actor, tapCount) -> clicks[0]++);
+        Actor tile = new Actor();
+        tile.setSize(45, 45);
+        tile.setTouchable(Touchable.enabled);
+        InputEvent event = new InputEvent();
+        event.setListenerActor(tile);
+        assertTrue(manager.touchDown(event, 10, 10, 0, 0));
+        manager.touchUp(event, 10, 10, 0, 0);
+        assertTrue("a second drag", manager.touchDown(event, 10, 10, 0, 0));
+        manager.cancelDragging();
+        manager.touchUp(event, 10, 10, 0, 0);
+        assertEquals(2, clicks[0]);
+
+        manager.setEnabled(false);
+        assertTrue("the touch is kept, so its end comes as a click", manager.touchDown(event, 10, 10, 0, 0));
+    }
+
+    @Test
+    public void theLinePlayedIsTheOneThatDiffersFromTheStoredGrid() throws PlayedLineComputer.NoLinePlayed {
+        Array<CharArray> grid = new Array<>();
+        for (int i = 0; i < 8; i++)
+            grid.add(new CharArray(new char[] {'r', 'a', 't'}));
+        grid.get(0).add('s');
+        PlayedLineComputer computer = new PlayedLineComputer();
+        computer.updateReferenceGridState(grid);
+        grid.get(3).add('e');
+        assertEquals(3, computer.whichLineIsPlayedSinceLastUpdate(grid));
     }
 }

@@ -37,10 +37,10 @@ public class DragAndDropManager extends ClickListener {
 	
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointerId, int button) {
-		// The parent runs before the enabled check, so clicks are still tracked and reported while
-		// dragging is disabled.
-		super.touchDown(event, x, y, pointerId, button);
-		if (!enabled) return false;
+		// The parent runs before the enabled check, and its answer keeps the touch, so clicks are
+		// still tracked and reported while dragging is disabled.
+		boolean tracked = super.touchDown(event, x, y, pointerId, button);
+		if (!enabled) return tracked;
 		
 		// Only one drag at a time: a second touch returns false while an actor is held.
 		if (this.dragged == null){
@@ -84,8 +84,8 @@ public class DragAndDropManager extends ClickListener {
 		if (enabled && this.dragged != null && this.dragged == event.getListenerActor()){
 			if (dragEventListener != null) {
 				this.dragEventListener.onDrop(dragged, x, y);
-				this.dragged = null;
 			}
+			this.dragged = null;
 		}
 		super.touchUp(event, x, y, pointer, button);
 	}
@@ -94,7 +94,7 @@ public class DragAndDropManager extends ClickListener {
 		// The field is cleared before onCancel runs, so the callback sees no drag in progress.
 		Actor actor = this.dragged;
 		this.dragged = null;
-		if (actor != null)
+		if (actor != null && dragEventListener != null)
 			dragEventListener.onCancel(actor);
 	}
 	

@@ -39,8 +39,9 @@ public abstract class AbstractScreenTransition extends Screen {
 	 */
 	@Override
 	public void act(float delta) {
-		this.in.act(delta);
-		this.out.act(delta);
+		// A screen added as a child of this transition is acted by super.act, and only once.
+		if (this.in.getParent() != this) this.in.act(delta);
+		if (this.out.getParent() != this) this.out.act(delta);
 		
 		super.act(delta);
 	}

@@ -73,7 +73,7 @@ public class PlayedLineComputer
       Array<CharArray> result = new Array<CharArray>(grid.size);
       for (int i = 0; i < grid.size; i++)
       {
-         result.add(new CharArray(grid.get(i).items));
+         result.add(new CharArray(grid.get(i)));
       }
 
       return result;

@@ -41,11 +41,11 @@ public class Rack
 		float startx = y + height;
 		for (int j = 0; j < lines; j++)
 		{
-			float tmp = spaceYperLetter * (j + 1) + (45f * (j + 1));
+			float tmp = spaceYperLetter * (j + 1) + (slotHeight * (j + 1));
 			for (int i = 0; i < slotsPerLine; i++)
 			{
 				// Ids run row by row from 0. Origin 1 marks these slots as rack slots.
-				slots[id] = new LetterSlot(1, id, x + spaceXperLetter * (i + 1) + (45f * i), startx - tmp);
+				slots[id] = new LetterSlot(1, id, x + spaceXperLetter * (i + 1) + (slotSize * i), startx - tmp);
 				id++;
 			}
 		}
