@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 
 import fr.renvedor.common.date.AbstractDateFormat;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.NativeDialogManager;
 import fr.renvedor.common.gui.Screen;
 import fr.renvedor.common.gui.Ui;
@@ -274,14 +275,14 @@ public class Renvedor implements ApplicationListener, ServiceProvider, ScreenNav
         // ods8 files are used. Both branches replace definitionService.
         boolean hasNewDict = dictionaryVersionService.hasDictionaryBeenPurchased();
         if (hasNewDict) {
-            Dictionaries dictionaries = manager.get("data/renvedor-ods9.imy", Dictionaries.class);
+            Dictionaries dictionaries = manager.get(AssetNames.DICTIONARIES_ODS_NEW, Dictionaries.class);
             AnagramSolver.registerDictionnaries(dictionaries);
-            DefinitionsDictionary definitionsDictionary = manager.get("data/JA-Dico-Defs-ods9.csv", DefinitionsDictionary.class);
+            DefinitionsDictionary definitionsDictionary = manager.get(AssetNames.DEFINITIONS_DICTIONARY_NEW, DefinitionsDictionary.class);
             definitionService = definitionsDictionary;
         } else {
-            Dictionaries dictionaries = manager.get("data/renvedor-ods8.imy", Dictionaries.class);
+            Dictionaries dictionaries = manager.get(AssetNames.DICTIONARIES, Dictionaries.class);
             AnagramSolver.registerDictionnaries(dictionaries);
-            DefinitionsDictionary definitionsDictionary = manager.get("data/JA-Dico-Defs-ods8.csv", DefinitionsDictionary.class);
+            DefinitionsDictionary definitionsDictionary = manager.get(AssetNames.DEFINITIONS_DICTIONARY, DefinitionsDictionary.class);
             definitionService = definitionsDictionary;
         }
         // Must run after assetManager is assigned, because SoundPlayer is built from it.

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fr.renvedor.RenvedorMessages;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.configuration.gui.ConfigurationScreenFormula;
 import fr.renvedor.configuration.gui.ConfigurationScreenHvsAI;
 import fr.renvedor.configuration.gui.ConfigurationScreenHvsH;
@@ -41,14 +42,14 @@ import fr.renvedor.mainmenu.gui.MainMenuScreen;
 @RunWith(RobolectricTestRunner.class)
 public class SetupScreensTest {
 
-    private static final String PLAY = "128431-simple-red-square-icon-arrows-arrow3-right-solid-circle";
-    private static final String OK = "128247-simple-red-square-icon-alphanumeric-word-ok1-sc49";
+    private static final String PLAY = AssetNames.ICON_GO_PLAY;
+    private static final String OK = AssetNames.ICON_OK;
     private static final String PLAY_OR_PASS = "Placez un mot sur votre\ngrille pour jouer, ou passer:";
-    private static final String HOME = "128621-simple-red-square-icon-business-home5";
-    private static final String NO = "128127-simple-red-square-icon-alphanumeric-crossing";
-    private static final String PICK = "129932-simple-red-square-icon-symbols-shapes-square-download";
+    private static final String HOME = AssetNames.ICON_HOME;
+    private static final String NO = AssetNames.ICON_KO;
+    private static final String PICK = AssetNames.ICON_PICK;
     /** Creates the career, resumes the saved game. */
-    private static final String CHECK = "129859-simple-red-square-icon-symbols-shapes-check-mark5-pslittle";
+    private static final String CHECK = AssetNames.ICON_OK_LITTLE;
 
     /** A premium program: the tests play several games a day. */
     private static Host startPremium() {
@@ -140,7 +141,7 @@ public class SetupScreensTest {
     /** Solo, past the first-visit help, with a new career named Alice. */
     private static void createCareerAlice(Host host) {
         go(host, "Solo", ConfigurationScreenHvsAI.class);
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
         typeInFields(host, "Alice");
         host.tap(CHECK);
@@ -150,9 +151,9 @@ public class SetupScreensTest {
     /** Level 10, past the levels' first-visit help. */
     private static void chooseLevel10(Host host) {
         go(host, "Niveau:", ConfigurationScreenLevels.class);
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
-        go(host, "128211-simple-red-square-icon-alphanumeric-n10-solid", ConfigurationScreenHvsAI.class);
+        go(host, AssetNames.ICON_NUM10, ConfigurationScreenHvsAI.class);
     }
 
     private static int padlocks(Host host) {
@@ -176,7 +177,7 @@ public class SetupScreensTest {
         go(host, "Solo", ConfigurationScreenHvsAI.class);
         // The help on the first visit.
         assertTrue(host.shows("Bienvenue ! Créez votre carrière\npour suivre vos progrès"));
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
         assertFalse(host.shows("Bienvenue ! Créez votre carrière\npour suivre vos progrès"));
 
@@ -197,10 +198,10 @@ public class SetupScreensTest {
 
         go(host, "Niveau:", ConfigurationScreenLevels.class);
         assertTrue(host.shows("En partie cotée, les niveaux\nse débloquent avec votre\ncarrière"));
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
         assertEquals("no padlock out of a rated game", 0, padlocks(host));
-        go(host, "128213-simple-red-square-icon-alphanumeric-n3-solid", ConfigurationScreenHvsAI.class);
+        go(host, AssetNames.ICON_NUM3, ConfigurationScreenHvsAI.class);
         assertTrue(host.shows("3"));
 
         // A rated game starts at level 1, the levels above the career's are locked.
@@ -208,10 +209,10 @@ public class SetupScreensTest {
         assertTrue(host.shows("1"));
         go(host, "Niveau:", ConfigurationScreenLevels.class);
         assertEquals(7, padlocks(host));
-        host.tap("128215-simple-red-square-icon-alphanumeric-n5-solid");
+        host.tap(AssetNames.ICON_NUM5);
         host.run(1);
         assertTrue("a locked level is not taken", host.screen() instanceof ConfigurationScreenLevels);
-        go(host, "128212-simple-red-square-icon-alphanumeric-n2-solid", ConfigurationScreenHvsAI.class);
+        go(host, AssetNames.ICON_NUM2, ConfigurationScreenHvsAI.class);
         assertTrue(host.shows("2"));
 
         // The time's hint comes once.
@@ -231,7 +232,7 @@ public class SetupScreensTest {
         assertTrue(host.shows("Pas de limite de temps"));
 
         // The back key closes the help first.
-        host.tap("128240-simple-red-square-icon-alphanumeric-question-mark1-ps");
+        host.tap(AssetNames.ICON_HELP);
         host.run(1);
         assertTrue(host.shows("Lancer la partie"));
         assertTrue(host.shows("Votre carrière : vos niveaux\nen standard et en compétition"));
@@ -245,7 +246,7 @@ public class SetupScreensTest {
         go(host, "Solo", ConfigurationScreenHvsAI.class);
         assertTrue(host.describe(), host.shows("Alice") && host.shows("Compétition") && host.shows("2"));
 
-        host.tap("128127-simple-red-square-icon-alphanumeric-crossinglittle");
+        host.tap(AssetNames.ICON_KO_LITTLE);
         assertTrue(host.describe(), host.shows("Attention, tous les scores seront supprimés.\nVoulez-vous vraiment supprimer la carrière ?"));
         host.tap(OK);
         host.run(1.5f);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.renvedor.AndroidLauncher;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.mainmenu.gui.MainMenuScreen;
 
 /**
@@ -50,7 +51,7 @@ public class StartTest {
     public void theMainMenuComesAfterTheSplashAndQuitterEndsTheActivity() {
         Host host = Host.start();
         assertTrue(host.screen() instanceof MainMenuScreen);
-        for (String entry : new String[] {"Solo", "Duo", "Apprendre", "Options", "Quitter", "v1.5.0 (Dictionnaire 2020)", "accroche commercialle"}) {
+        for (String entry : new String[] {"Solo", "Duo", "Apprendre", "Options", "Quitter", "v1.5.0 (Dictionnaire 2020)", AssetNames.ACCROCHE_COMMERCIALE}) {
             assertTrue(entry, host.shows(entry));
         }
         assertEquals("Nouveautés", String.valueOf(shadowOf(host.dialog()).getTitle()));
@@ -69,7 +70,7 @@ public class StartTest {
 
         host.tap("Quitter");
         assertTrue(host.shows("Voulez-vous vraiment quitter ?"));
-        host.tap("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49");
+        host.tap(AssetNames.ICON_OK);
         assertTrue(host.activity.isFinishing());
     }
 

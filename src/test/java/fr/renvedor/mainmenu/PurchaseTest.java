@@ -54,7 +54,7 @@ public class PurchaseTest {
     /** Closes the help shown at a screen's first visit. */
     private static void closeHelp(Host host) {
         host.run(0.5f);
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
     }
 
@@ -93,7 +93,7 @@ public class PurchaseTest {
         assertTrue(dialogText(host).startsWith("Passer à Jarnicoton Premium."));
         host.answer(AlertDialog.BUTTON_POSITIVE);
         assertNull(host.dialog());
-        assertTrue(host.shows("accroche commercialle"));
+        assertTrue(host.shows(AssetNames.ACCROCHE_COMMERCIALE));
         host.tap("Duo");
         assertTrue(dialogText(host).contains("limitée à 1 partie par jour"));
     }
@@ -103,7 +103,7 @@ public class PurchaseTest {
         Host host = Host.start();
         host.answer(AlertDialog.BUTTON_POSITIVE);
         assertFalse(known("wifi"));
-        host.tap("accroche commercialle");
+        host.tap(AssetNames.ACCROCHE_COMMERCIALE);
         assertTrue(dialogText(host).startsWith("Passer à Jarnicoton Premium."));
         host.answer(AlertDialog.BUTTON_POSITIVE);
         Transaction transaction = new Transaction();
@@ -112,8 +112,8 @@ public class PurchaseTest {
         // The main menu comes again with its entrance.
         host.run(3);
 
-        assertFalse(host.shows("accroche commercialle"));
-        assertFalse(host.shows("accroche_new_ods"));
+        assertFalse(host.shows(AssetNames.ACCROCHE_COMMERCIALE));
+        assertFalse(host.shows(AssetNames.BUY_ODS));
         assertTrue(host.shows("v1.5.0 (Dictionnaire 2024)"));
         for (String word : new String[] {"wifi", "emoji", "vegan", "selfie", "infox", "ecran"}) {
             assertTrue(word, known(word));

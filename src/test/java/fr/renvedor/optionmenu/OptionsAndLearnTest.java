@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import fr.quavavio.jarnicoton.R;
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.game.gui.GameScreen;
 import fr.renvedor.host.Host;
 import fr.renvedor.mainmenu.gui.MainMenuScreen;
@@ -49,7 +50,7 @@ public class OptionsAndLearnTest {
         host.answer(AlertDialog.BUTTON_POSITIVE);
         go(host, "Options", OptionMenu.class);
         assertTrue(host.shows("L'aide reste disponible ici"));
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.2f);
         assertFalse(host.shows("L'aide reste disponible ici"));
 
@@ -74,7 +75,7 @@ public class OptionsAndLearnTest {
         host.run(1);
         go(host, "Options", OptionMenu.class);
         assertFalse("the help comes on the first visit only", host.shows("L'aide reste disponible ici"));
-        host.tap("128240-simple-red-square-icon-alphanumeric-question-mark1-ps");
+        host.tap(AssetNames.ICON_HELP);
         host.run(1);
         assertTrue(host.shows("Volume des sons"));
         // The back key closes the help first.
@@ -82,7 +83,7 @@ public class OptionsAndLearnTest {
         host.run(1.2f);
         assertFalse(host.shows("Volume des sons"));
         assertTrue(host.screen() instanceof OptionMenu);
-        host.tap("128406-simple-red-square-icon-arrows-arrow-solid-left");
+        host.tap(AssetNames.ICON_PREVIOUS);
         assertTrue(host.runUntil(() -> host.screen() instanceof MainMenuScreen, 5));
     }
 
@@ -103,8 +104,8 @@ public class OptionsAndLearnTest {
 
         // The computer plays against itself: the boards take turns, the words played are defined.
         go(host, "Démo ordinateur", GameScreen.class);
-        String boards = host.find("gameboard").toString();
-        assertTrue(host.runUntil(() -> !host.find("gameboard").toString().equals(boards), 30));
+        String boards = host.find(AssetNames.GAMEBOARD_TEXTURE).toString();
+        assertTrue(host.runUntil(() -> !host.find(AssetNames.GAMEBOARD_TEXTURE).toString().equals(boards), 30));
         assertTrue(host.runUntil(() -> host.describe().matches("(?s).*Label \"[A-Z]+ [^\"]* : [^\"]*\" at 30,15.*"), 30));
         host.back();
         assertTrue(host.runUntil(() -> host.screen() instanceof MainMenuScreen, 5));

@@ -50,8 +50,8 @@ public class MessageLauncher
 	{
 		this.node = node;
 
-		back1 = new Image(atlas.findRegion("messageBackground1"));
-		back2 = new Image(atlas.findRegion("messageBackground2"));
+		back1 = new Image(atlas.findRegion(AssetNames.MESSAGE_BACK1));
+		back2 = new Image(atlas.findRegion(AssetNames.MESSAGE_BACK2));
 
 		label = new Label("", UiCommon.getLabelStyleWhite());
 

@@ -42,8 +42,8 @@ public class ProgressBar extends Actor
 	 */
 	public ProgressBar(TextureAtlas atlas)
 	{
-		inner = atlas.findRegion("progress-bar-inner");
-		outter = atlas.findRegion("progress-bar-outter");
+		inner = atlas.findRegion(AssetNames.PROGRESSBAR_INNER);
+		outter = atlas.findRegion(AssetNames.PROGRESSBAR_OUTTER);
 
 		// This is the inner region's width in texture u units. Scaling it by progression crops the
 		// texture instead of stretching it.

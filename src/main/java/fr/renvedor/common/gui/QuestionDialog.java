@@ -35,7 +35,7 @@ public class QuestionDialog extends Dialog
 	public QuestionDialog(TextureAtlas atlas, ControlableGameContext context)
 	{
 		// The title is empty. The nine-patch keeps a 5-pixel border unstretched on each side.
-		super("", UiCommon.getModalDialogStyle(new NinePatchDrawable(new NinePatch(atlas.findRegion("ninePatchDialog"), 5, 5, 5, 5))));
+		super("", UiCommon.getModalDialogStyle(new NinePatchDrawable(new NinePatch(atlas.findRegion(AssetNames.NINEPATCH_DIALOG), 5, 5, 5, 5))));
 
 		this.context = context;
 

@@ -32,10 +32,10 @@ public class SliderBuilder
 	public SliderBuilder(TextureAtlas atlas)
 		throws RenvedorException
 	{
-		TextureAtlas.AtlasRegion textureKnob = atlas.findRegion("SliderKnob");
-		TextureAtlas.AtlasRegion textureKnobBefore = atlas.findRegion("SliderKnobBefore");
-		TextureAtlas.AtlasRegion textureKnobAfter = atlas.findRegion("SliderKnobAfter");
-		TextureAtlas.AtlasRegion textureBackground = atlas.findRegion("SliderBackground");
+		TextureAtlas.AtlasRegion textureKnob = atlas.findRegion(AssetNames.SLIDER_KNOB);
+		TextureAtlas.AtlasRegion textureKnobBefore = atlas.findRegion(AssetNames.SLIDER_KNOB_BEFORE);
+		TextureAtlas.AtlasRegion textureKnobAfter = atlas.findRegion(AssetNames.SLIDER_KNOB_AFTER);
+		TextureAtlas.AtlasRegion textureBackground = atlas.findRegion(AssetNames.SLIDER_BACKGROUND);
 		// All four regions must exist. The check runs before any field is assigned, so a failure
 		// leaves the previous drawables in place.
 		if (textureKnob == null || textureKnobBefore == null || textureKnobAfter == null || textureBackground == null)

@@ -30,9 +30,9 @@ public class TextFieldBuilder
 	public TextFieldBuilder(TextureAtlas atlas)
 		throws RenvedorException
 	{
-		TextureAtlas.AtlasRegion textureCursor = atlas.findRegion("TextFieldCursor");
-		TextureAtlas.AtlasRegion textureSelection = atlas.findRegion("TextFieldSelection");
-		TextureAtlas.AtlasRegion textureBackground = atlas.findRegion("TextFieldBackground");
+		TextureAtlas.AtlasRegion textureCursor = atlas.findRegion(AssetNames.TF_CURSOR);
+		TextureAtlas.AtlasRegion textureSelection = atlas.findRegion(AssetNames.TF_SELECTION);
+		TextureAtlas.AtlasRegion textureBackground = atlas.findRegion(AssetNames.TF_BACKGROUND);
 		// The check runs before assignment, so a failed construction keeps the earlier drawables.
 		if (textureCursor == null || textureSelection == null || textureBackground == null)
 		{

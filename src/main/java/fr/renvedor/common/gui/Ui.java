@@ -49,7 +49,7 @@ public class Ui
 	public void initializeBackground(AssetManager assetManager)
 		throws RenvedorException
 	{
-		textureAtlas = assetManager.get("data/atlas/main.pack", TextureAtlas.class);
+		textureAtlas = assetManager.get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 		
 		AnimatedBackground background = new AnimatedBackground(textureAtlas);
 		stage.addActor(background);

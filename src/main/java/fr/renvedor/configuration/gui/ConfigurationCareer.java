@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.DialogBuilder;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.MessageLauncher;
@@ -82,7 +83,7 @@ public class ConfigurationCareer extends Group {
 		this.messageLauncher = messageLauncher;
 
 		// The frame's 215x240 middle matches this group's own size set just below.
-		NinePatch np = new NinePatch(textureAtlas.findRegion("ninePatchTextButton"), 6, 6, 6, 6);
+		NinePatch np = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON), 6, 6, 6, 6);
 		np.setMiddleHeight(240);
 		np.setMiddleWidth(215);
 		this.setWidth(215);
@@ -92,11 +93,11 @@ public class ConfigurationCareer extends Group {
 		this.createTableForNewCareer();
 		this.createTableForExistingCareer();
 
-		Image back = new Image(textureAtlas.findRegion("careerBackground"));
+		Image back = new Image(textureAtlas.findRegion(AssetNames.CAREER_BACKGROUND));
 		// This local shadows the field. Until the end of the constructor, plain `borders` is the
 		// progress-border image inside groupExistingCareer, and this.borders is the nine-patch
 		// frame.
-		Image borders = new Image(textureAtlas.findRegion("careerProgressBorder"));
+		Image borders = new Image(textureAtlas.findRegion(AssetNames.CAREER_PROGRESS_BORDER));
 
 		groupExistingCareer.addActor(back);
 		groupExistingCareer.addActor(tableExistingCareer);
@@ -143,7 +144,7 @@ public class ConfigurationCareer extends Group {
 		final TextField usernameTF = this.tfBuilder.buildTextField("");
 
 		ImageButton validButton = this.iconBuilder
-				.buildButton("129859-simple-red-square-icon-symbols-shapes-check-mark5-pslittle");
+				.buildButton(AssetNames.ICON_OK_LITTLE);
 		validButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -177,14 +178,14 @@ public class ConfigurationCareer extends Group {
 
 	private void createTableForExistingCareer() throws RenvedorException {
 		Label title = new Label("Carrière", UiCommon.getLabelStyleBlack());
-		Image profilePic = new Image(textureAtlas.findRegion("unknownProfile"));
+		Image profilePic = new Image(textureAtlas.findRegion(AssetNames.UNKNOWN_PROFILE));
 		this.nameLabel = new Label(model.getPlayer1Name(), UiCommon.getLabelStyleBlack());
 		ImageButton deleteButton = this.iconBuilder
-				.buildButton("128127-simple-red-square-icon-alphanumeric-crossinglittle");
-		standardProgress = new Image(textureAtlas.findRegion("blueLine35px"));
-		competitionProgress = new Image(textureAtlas.findRegion("redLine35px"));
+				.buildButton(AssetNames.ICON_KO_LITTLE);
+		standardProgress = new Image(textureAtlas.findRegion(AssetNames.BLUE_LINE));
+		competitionProgress = new Image(textureAtlas.findRegion(AssetNames.RED_LINE));
 
-		NinePatch np = new NinePatch(textureAtlas.findRegion("ninePatchTextButtonChecked"), 6, 6, 6, 6);
+		NinePatch np = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
 		TextButton.TextButtonStyle checkedTS = new TextButton.TextButtonStyle();
 		np.setMiddleHeight(30);
 		np.setMiddleWidth(30);
@@ -218,7 +219,7 @@ public class ConfigurationCareer extends Group {
 
 		// These buttons are handed to the delete dialog. b1 confirms the deletion.
 		final Array<Button> b = new Array<>();
-		Button b1 = this.iconBuilder.buildButton("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49");
+		Button b1 = this.iconBuilder.buildButton(AssetNames.ICON_OK);
 		b1.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -232,7 +233,7 @@ public class ConfigurationCareer extends Group {
 			}
 		});
 		b.add(b1);
-		b.add(this.iconBuilder.buildButton("128127-simple-red-square-icon-alphanumeric-crossing"));
+		b.add(this.iconBuilder.buildButton(AssetNames.ICON_KO));
 		deleteButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

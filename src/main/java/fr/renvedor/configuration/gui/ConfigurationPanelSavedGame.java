@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.UiCommon;
 import fr.renvedor.common.gui.animation.SimpleMoveToAnimation;
@@ -42,9 +43,9 @@ public class ConfigurationPanelSavedGame extends Button {
 			ConfigurationScreen parent) throws RenvedorException {
 
 		super(new Button.ButtonStyle(
-				new NinePatchDrawable(new NinePatch(ta.findRegion("notifZoneNinepatchWhite"), 3, 3, 3, 3)),
-				new NinePatchDrawable(new NinePatch(ta.findRegion("notifZoneNinepatchWhite"), 3, 3, 3, 3)),
-				new NinePatchDrawable(new NinePatch(ta.findRegion("notifZoneNinepatchWhite"), 3, 3, 3, 3))));
+				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
+				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
+				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3))));
 		this.parent = parent;
 		this.computeRatedGame = new ComputeRatedGame();
 		this.message = new Label("Vous avez une partie en cours", UiCommon.getLabelStyleBlackForMenu());
@@ -52,8 +53,8 @@ public class ConfigurationPanelSavedGame extends Button {
 				new Label.LabelStyle(UiCommon.getMiddleFont(), Color.BLACK));
 		this.information.setPosition(250, 250);
 		this.information.setVisible(false);
-		this.buttonOK = ib.buildButton("129859-simple-red-square-icon-symbols-shapes-check-mark5-pslittle");
-		this.buttonKO = ib.buildButton("128127-simple-red-square-icon-alphanumeric-crossinglittle");
+		this.buttonOK = ib.buildButton(AssetNames.ICON_OK_LITTLE);
+		this.buttonKO = ib.buildButton(AssetNames.ICON_KO_LITTLE);
 		this.buttonOK.setVisible(false);
 		this.buttonKO.setVisible(false);
 		this.buttonOK.setPosition(280, 20);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.DialogBuilder;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.Screen;
@@ -115,13 +116,13 @@ public abstract class ConfigurationScreen extends Screen {
 		this.parent = parentScreen;
 		this.localConfigurationSaver = localConfigurationSaver;
 		transition.setOut(this);
-		this.textureAtlas = ((AssetProviderService) serviceProvider.getService(2)).get("data/atlas/main.pack", TextureAtlas.class);
+		this.textureAtlas = ((AssetProviderService) serviceProvider.getService(2)).get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 
 		// Both builders need the atlas loaded on the previous line.
 		iconBuilder = new IconBuilder(textureAtlas, null);
 		dialogBuilder = new DialogBuilder(textureAtlas, null, this);
 		if (onePlayer) {
-			playButton = iconBuilder.buildButton("128431-simple-red-square-icon-arrows-arrow3-right-solid-circle");
+			playButton = iconBuilder.buildButton(AssetNames.ICON_GO_PLAY);
 		}
 		// The play button exists only when onePlayer is true, so its listener must stay under the
 		// same condition. Subclasses that touch playButton must pass true.
@@ -145,7 +146,7 @@ public abstract class ConfigurationScreen extends Screen {
 					});
 		}
 		if (hasHelpLayer) {
-			helpButton = iconBuilder.buildButton("128240-simple-red-square-icon-alphanumeric-question-mark1-ps");
+			helpButton = iconBuilder.buildButton(AssetNames.ICON_HELP);
 			helpButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(final InputEvent event, final float x, final float y) {
@@ -168,7 +169,7 @@ public abstract class ConfigurationScreen extends Screen {
 			}
 		};
 
-		previousButton = iconBuilder.buildButton("128406-simple-red-square-icon-arrows-arrow-solid-left");
+		previousButton = iconBuilder.buildButton(AssetNames.ICON_PREVIOUS);
 		previousButton.addListener(clickOnPreviousListener);
 
 		// The model must exist before the widgets are built. These hooks run from the constructor,

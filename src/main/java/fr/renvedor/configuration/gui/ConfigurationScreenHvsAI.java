@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.CheckboxBuilder;
 import fr.renvedor.common.gui.MenuButton;
 import fr.renvedor.common.gui.MessageLauncher;
@@ -104,9 +105,9 @@ public class ConfigurationScreenHvsAI extends ConfigurationScreen {
 		// back.
 		transition = new SlideTransition(serviceProvider, true);
 		messageLauncher = new MessageLauncher(this, textureAtlas);
-		final TextureAtlas.AtlasRegion formula = textureAtlas.findRegion("128154-simple-red-square-icon-alphanumeric-letter-ff");
-		final TextureAtlas.AtlasRegion level = textureAtlas.findRegion("129507-simple-red-square-icon-signs-thermometer");
-		final TextureAtlas.AtlasRegion time = textureAtlas.findRegion("128626-simple-red-square-icon-business-hourglass");
+		final TextureAtlas.AtlasRegion formula = textureAtlas.findRegion(AssetNames.ICON_F);
+		final TextureAtlas.AtlasRegion level = textureAtlas.findRegion(AssetNames.ICON_LEVEL);
+		final TextureAtlas.AtlasRegion time = textureAtlas.findRegion(AssetNames.ICON_HOURGLASS);
 
 		formulaButton = new MenuButton(formula, "Formule:", UiCommon.getLabelStyleBlackForMenu());
 		levelButton = new MenuButton(level, "Niveau:", UiCommon.getLabelStyleBlackForMenu());
@@ -114,7 +115,7 @@ public class ConfigurationScreenHvsAI extends ConfigurationScreen {
 
 		ratedGame = new CheckboxBuilder(textureAtlas).buildCheckbox(" Effectuer une partie côtée", true, false);
 
-		final NinePatch n = new NinePatch(textureAtlas.findRegion("ninePatchTextButtonChecked"), 6, 6, 6, 6);
+		final NinePatch n = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
 		final TextButton.TextButtonStyle styleButton = new TextButton.TextButtonStyle();
 		n.setMiddleHeight(50);
 		n.setMiddleWidth(160);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.MenuButton;
 import fr.renvedor.common.gui.MessageLauncher;
 import fr.renvedor.common.gui.Screen;
@@ -67,8 +68,8 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
         messageLauncher = new MessageLauncher(this, textureAtlas);
         tfBuilder = new TextFieldBuilder(textureAtlas);
 
-        final TextureAtlas.AtlasRegion iconFormula = textureAtlas.findRegion("128154-simple-red-square-icon-alphanumeric-letter-ff");
-        final TextureAtlas.AtlasRegion iconTime = textureAtlas.findRegion("128626-simple-red-square-icon-business-hourglass");
+        final TextureAtlas.AtlasRegion iconFormula = textureAtlas.findRegion(AssetNames.ICON_F);
+        final TextureAtlas.AtlasRegion iconTime = textureAtlas.findRegion(AssetNames.ICON_HOURGLASS);
         formulaButton = new MenuButton(iconFormula, "Formule: ", UiCommon.getLabelStyleBlackForMenu());
         timeButton = new MenuButton(iconTime, "Temps: ", UiCommon.getLabelStyleBlackForMenu());
         player1Static = new Label("Nom du joueur 1:", UiCommon.getLabelStyleBlack());
@@ -79,7 +80,7 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
         // Both "previous value" buttons share this style. The 6px borders stay fixed while the
         // middle is forced to 160x50. Up and checked use the same drawable, so a click does not
         // change their look.
-        final NinePatch ninePatch = new NinePatch(textureAtlas.findRegion("ninePatchTextButtonChecked"), 6, 6, 6, 6);
+        final NinePatch ninePatch = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         ninePatch.setMiddleHeight(50f);
         ninePatch.setMiddleWidth(160f);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.Screen;
 import fr.renvedor.common.gui.UiCommon;
@@ -91,16 +92,16 @@ public class ConfigurationScreenLevels extends ConfigurationScreen
 
         title = new Label("Niveau de jeu :   ", UiCommon.getLabelStyleBlackForMenu());
 
-        levelButtons[0] = new LevelImage(iconBuilder, textureAtlas, "128210-simple-red-square-icon-alphanumeric-n1-solid");
-        levelButtons[1] = new LevelImage(iconBuilder, textureAtlas, "128212-simple-red-square-icon-alphanumeric-n2-solid");
-        levelButtons[2] = new LevelImage(iconBuilder, textureAtlas, "128213-simple-red-square-icon-alphanumeric-n3-solid");
-        levelButtons[3] = new LevelImage(iconBuilder, textureAtlas, "128214-simple-red-square-icon-alphanumeric-n4-solid");
-        levelButtons[4] = new LevelImage(iconBuilder, textureAtlas, "128215-simple-red-square-icon-alphanumeric-n5-solid");
-        levelButtons[5] = new LevelImage(iconBuilder, textureAtlas, "128216-simple-red-square-icon-alphanumeric-n6-solid");
-        levelButtons[6] = new LevelImage(iconBuilder, textureAtlas, "128217-simple-red-square-icon-alphanumeric-n7-solid");
-        levelButtons[7] = new LevelImage(iconBuilder, textureAtlas, "128218-simple-red-square-icon-alphanumeric-n8-solid");
-        levelButtons[8] = new LevelImage(iconBuilder, textureAtlas, "128219-simple-red-square-icon-alphanumeric-n9-solid");
-        levelButtons[9] = new LevelImage(iconBuilder, textureAtlas, "128211-simple-red-square-icon-alphanumeric-n10-solid");
+        levelButtons[0] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM1);
+        levelButtons[1] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM2);
+        levelButtons[2] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM3);
+        levelButtons[3] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM4);
+        levelButtons[4] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM5);
+        levelButtons[5] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM6);
+        levelButtons[6] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM7);
+        levelButtons[7] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM8);
+        levelButtons[8] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM9);
+        levelButtons[9] = new LevelImage(iconBuilder, textureAtlas, AssetNames.ICON_NUM10);
 
         for(int i = 0; i < 10; ++i)
         {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.Screen;
 import fr.renvedor.common.gui.UiCommon;
 import fr.renvedor.configuration.model.Configuration;
@@ -86,7 +87,7 @@ public class ConfigurationScreenTime extends ConfigurationScreen {
         }
 
         hintButtons = new Array<Button>();
-        hintButtons.add(iconBuilder.buildButton("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49"));
+        hintButtons.add(iconBuilder.buildButton(AssetNames.ICON_OK));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.exception.RenvedorException;
 
@@ -19,7 +20,7 @@ public class LevelImage extends Group
     public LevelImage(IconBuilder ib, TextureAtlas atlas, String path) throws RenvedorException
     {
         image = ib.buildButton(path);
-        padlock = new Image(atlas.findRegion("padlock"));
+        padlock = new Image(atlas.findRegion(AssetNames.PADLOCK));
         // Offset inside the group. Added after the icon, so it is drawn on top.
         padlock.setPosition(45, 45);
         addActor(image);

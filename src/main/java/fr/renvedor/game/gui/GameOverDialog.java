@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.IntMap;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.ProgressBar;
 import fr.renvedor.common.gui.QuestionDialog;
@@ -70,7 +71,7 @@ public class GameOverDialog extends QuestionDialog {
 		
 		super(atlas,context);
 		
-		background = new Image(atlas.findRegion("endGame"));
+		background = new Image(atlas.findRegion(AssetNames.END_GAME_BACKGROUND));
 		
 		leftName = new Label("", UiCommon.getLabelStyleBlack());
 		leftScore = new Label("", UiCommon.getLabelStyleBlack());
@@ -82,9 +83,9 @@ public class GameOverDialog extends QuestionDialog {
 		rightRenvedor = new Label("", UiCommon.getLabelStyleBlack());
 		rightContest = new Label("", UiCommon.getLabelStyleBlack());
 		
-		computerImage = new Image(atlas.findRegion("computer"));
-		player1Image = new Image(atlas.findRegion("unknownProfile"));
-		player2Image = new Image(atlas.findRegion("unknownProfile"));
+		computerImage = new Image(atlas.findRegion(AssetNames.COMPUTER_PROFILE));
+		player1Image = new Image(atlas.findRegion(AssetNames.UNKNOWN_PROFILE));
+		player2Image = new Image(atlas.findRegion(AssetNames.UNKNOWN_PROFILE));
 		staticRatingText = new Label("Niveau acquis:", UiCommon.getLabelStyleWhite());
 		ratingDelta = new Label("+", UiCommon.getLabelStyleWhite());
 		progressRating = new ProgressBar(atlas);
@@ -93,7 +94,7 @@ public class GameOverDialog extends QuestionDialog {
         
         // Nine-patch with 6 px borders on each side. The same drawable serves for the up and
         // checked states, so the level button looks the same in both.
-        up = new NinePatch(atlas.findRegion("ninePatchTextButtonChecked"),  6,  6,  6,  6);
+        up = new NinePatch(atlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED),  6,  6,  6,  6);
         up.setMiddleHeight(15);
         up.setMiddleWidth(15);
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
@@ -104,7 +105,7 @@ public class GameOverDialog extends QuestionDialog {
         
         level = new TextButton("", textButtonStyle);
         
-		arrowButton = iconBuilder.buildButton("doubleArrow");
+		arrowButton = iconBuilder.buildButton(AssetNames.ICON_DOUBLE_ARROW);
 		
 		background.setPosition(13, 45);
 		

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntMap;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.MessageLauncher;
 import fr.renvedor.common.gui.Screen;
 import fr.renvedor.common.gui.UiCommon;
@@ -85,7 +86,7 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 		// Service 2: asset provider
 		assetProvider = (AssetProviderService)provider.getService(2);
-		textureAtlas = assetProvider.get("data/atlas/main.pack", TextureAtlas.class);
+		textureAtlas = assetProvider.get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 
 		// Misc
 		message = new MessageLauncher(this, textureAtlas);
@@ -176,34 +177,34 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 
 	private void initializeLetterManager() throws RenvedorException {
-		TextureAtlas.AtlasRegion letter = textureAtlas.findRegion("letter");
+		TextureAtlas.AtlasRegion letter = textureAtlas.findRegion(AssetNames.LETTER_BACKGROUND_TEXTURE);
 		// A missing region fails here with its name, before a null region reaches the font or the
 		// letter manager.
 		if(letter == null) throw new RenvedorException("Texture not found : letter");
 
-		TextureAtlas.AtlasRegion letterFont = textureAtlas.findRegion("letterFont");
+		TextureAtlas.AtlasRegion letterFont = textureAtlas.findRegion(AssetNames.LETTER_FONT_TEXTURE);
 		if(letterFont == null) throw new RenvedorException("Texture not found : letterFont");
 
-		BitmapFont bitmapFont = new BitmapFont(Gdx.files.internal("data/font/letterFont.fnt"), letterFont, false);
+		BitmapFont bitmapFont = new BitmapFont(Gdx.files.internal(AssetNames.LETTER_FONT_FILE), letterFont, false);
 		letterManager = new LetterManager(letter, bitmapFont);
 	}
 
 
 
 	private void initializeGameBoards() throws RenvedorException {
-		TextureAtlas.AtlasRegion gameBoard = textureAtlas.findRegion("gameboard");
+		TextureAtlas.AtlasRegion gameBoard = textureAtlas.findRegion(AssetNames.GAMEBOARD_TEXTURE);
 		if(gameBoard == null) throw new RenvedorException("Texture not found : gameboard");
 
-		TextureAtlas.AtlasRegion rejectSelected = textureAtlas.findRegion("reject-selected");
+		TextureAtlas.AtlasRegion rejectSelected = textureAtlas.findRegion(AssetNames.SELECTED_FOR_REJECT_TEXTURE);
 		if(rejectSelected == null) throw new RenvedorException("Texture not found : reject-selected");
 
-		TextureAtlas.AtlasRegion forbiddenWord = textureAtlas.findRegion("plain");
+		TextureAtlas.AtlasRegion forbiddenWord = textureAtlas.findRegion(AssetNames.PLAIN_TEXTURE);
 		if(forbiddenWord == null) throw new RenvedorException("Texture not found : plain");
 
-		TextureAtlas.AtlasRegion missedWordNumber = textureAtlas.findRegion("red-ball-icon-app");
+		TextureAtlas.AtlasRegion missedWordNumber = textureAtlas.findRegion(AssetNames.MISSED_WORD_NUMBER);
 		if(missedWordNumber == null) throw new RenvedorException("Texture not found : red-ball-icon-app");
 
-		TextureAtlas.AtlasRegion dropTarget = textureAtlas.findRegion("drop-target");
+		TextureAtlas.AtlasRegion dropTarget = textureAtlas.findRegion(AssetNames.DROP_TARGET_TEXTURE);
 		if(dropTarget == null) throw new RenvedorException("Texture not found : drop-target");
 
 		GameBoard.GameBoardAssets parameters = new GameBoard.GameBoardAssets();

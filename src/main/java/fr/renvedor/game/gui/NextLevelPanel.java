@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.UiCommon;
 
 public class NextLevelPanel extends Group {
@@ -22,8 +23,8 @@ public class NextLevelPanel extends Group {
 		super();
 		// A nine-patch with 3-unit borders on every side, stretched to the panel's fixed 400 by
 		// 107 size.
-		background = new Image(new NinePatchDrawable(new NinePatch(textureAtlas.findRegion("notifZoneNinepatchWhite"), 3, 3, 3, 3)));
-		graduation = new Image(textureAtlas.findRegion("graduation-icon-design-e1331474907356"));
+		background = new Image(new NinePatchDrawable(new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)));
+		graduation = new Image(textureAtlas.findRegion(AssetNames.GRADUATION));
 		congratulationsLabel = new Label("Félicitations !", UiCommon.getLabelStyleRed());
 		nextLevel = new Label("Vous passez au niveau ", UiCommon.getLabelStyleBlack());
 		

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.exception.RenvedorException;
 
@@ -28,16 +29,16 @@ public class StatusBar extends Group {
 	public StatusBar(TextureAtlas textureAtlas, ChangeListener homeListener, ChangeListener helpListener) throws RenvedorException {
 		super();
 		
-		TextureAtlas.AtlasRegion topBar = textureAtlas.findRegion("topBar");
+		TextureAtlas.AtlasRegion topBar = textureAtlas.findRegion(AssetNames.STATUS_BAR_TEXTURE);
 		if(topBar == null)
 			throw new RenvedorException("Texture not found : topBar");
 		
-		TextureAtlas.AtlasRegion arial18 = textureAtlas.findRegion("arial-18-white");
+		TextureAtlas.AtlasRegion arial18 = textureAtlas.findRegion(AssetNames.STATUS_BAR_FONT_TEXTURE);
 		if(arial18 == null)
 			throw new RenvedorException("Texture not found : arial-18-white");
 		
 		// One font is shared by both player statuses.
-		BitmapFont font = new BitmapFont(Gdx.files.internal("data/font/arial-18-white.fnt"), arial18, false);
+		BitmapFont font = new BitmapFont(Gdx.files.internal(AssetNames.STATUS_BAR_FONT_FILE), arial18, false);
 		
 		player1Status = new PlayerStatus(topBar, font);
 		player1Status.setX(0);
@@ -64,8 +65,8 @@ public class StatusBar extends Group {
 
 		
 		IconBuilder iconBuilder = new IconBuilder(textureAtlas, null);
-		ImageButton homeButton = iconBuilder.buildButton("128621-simple-red-square-icon-business-home5");
-		ImageButton helpButton = iconBuilder.buildButton("128240-simple-red-square-icon-alphanumeric-question-mark1-ps");
+		ImageButton homeButton = iconBuilder.buildButton(AssetNames.ICON_HOME);
+		ImageButton helpButton = iconBuilder.buildButton(AssetNames.ICON_HELP);
 		
 		// The width left after both statuses and both buttons is split into three equal gaps. For
 		// example, statuses 350 wide and buttons 25 wide leave 800 - 700 - 50 = 50, so each gap is

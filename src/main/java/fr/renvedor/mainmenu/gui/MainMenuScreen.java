@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.DialogBuilder;
 import fr.renvedor.common.gui.IconBuilder;
 import fr.renvedor.common.gui.MenuButton;
@@ -111,7 +112,7 @@ public class MainMenuScreen extends Screen {
 
 		permissionService = (PermissionService) serviceProvider.getService(3);
 
-		textureAtlas = getAssetProvider().get("data/atlas/main.pack", TextureAtlas.class);
+		textureAtlas = getAssetProvider().get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 		dialogBuilder = new DialogBuilder(textureAtlas, null, this);
 		iconBuilder = new IconBuilder(textureAtlas, null);
 
@@ -278,11 +279,11 @@ public class MainMenuScreen extends Screen {
 		buttons = new MenuButton[5];
 
 		// get icons
-		TextureAtlas.AtlasRegion childIcon = textureAtlas.findRegion("129382-simple-red-square-icon-people-things-people-child");
-		TextureAtlas.AtlasRegion coupleIcon = textureAtlas.findRegion("129385-simple-red-square-icon-people-things-people-couple-sc44");
-		TextureAtlas.AtlasRegion lightIcon = textureAtlas.findRegion("128642-simple-red-square-icon-business-light-bulb2-sc52");
-		TextureAtlas.AtlasRegion optionIcon = textureAtlas.findRegion("128735-simple-red-square-icon-business-tool-wrench7");
-		TextureAtlas.AtlasRegion exitIcon = textureAtlas.findRegion("129886-simple-red-square-icon-symbols-shapes-power-button");
+		TextureAtlas.AtlasRegion childIcon = textureAtlas.findRegion(AssetNames.ICON_SOLO);
+		TextureAtlas.AtlasRegion coupleIcon = textureAtlas.findRegion(AssetNames.ICON_DUO);
+		TextureAtlas.AtlasRegion lightIcon = textureAtlas.findRegion(AssetNames.ICON_LIGHT);
+		TextureAtlas.AtlasRegion optionIcon = textureAtlas.findRegion(AssetNames.ICON_OPTIONS);
+		TextureAtlas.AtlasRegion exitIcon = textureAtlas.findRegion(AssetNames.ICON_QUIT);
 
 		soloButton = new MenuButton(childIcon, "Solo", UiCommon.getLabelStyleBlackForMenu());
 		duoButton = new MenuButton(coupleIcon, "Duo", UiCommon.getLabelStyleBlackForMenu());
@@ -292,7 +293,7 @@ public class MainMenuScreen extends Screen {
 
 		// dialog for quitting
 		buttonsForQuitQuestion = new Array<Button>();
-		Button yesButton = iconBuilder.buildButton("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49");
+		Button yesButton = iconBuilder.buildButton(AssetNames.ICON_OK);
 		yesButton.addListener(new ClickListener() {
 
 			@Override
@@ -303,11 +304,11 @@ public class MainMenuScreen extends Screen {
 			}
 		});
 		buttonsForQuitQuestion.add(yesButton);
-		buttonsForQuitQuestion.add(iconBuilder.buildButton("128127-simple-red-square-icon-alphanumeric-crossing"));
+		buttonsForQuitQuestion.add(iconBuilder.buildButton(AssetNames.ICON_KO));
 
 		// dialog for hint definitions
 		buttonsForDefinitionsHintDialog = new Array<Button>();
-		Button checkButton = iconBuilder.buildButton("129859-simple-red-square-icon-symbols-shapes-check-mark5-pslittle");
+		Button checkButton = iconBuilder.buildButton(AssetNames.ICON_OK_LITTLE);
 		checkButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -317,7 +318,7 @@ public class MainMenuScreen extends Screen {
 				Renvedor.settings.inactivateDefinitionsHint();
 			}
 		});
-		Button closeButton = iconBuilder.buildButton("128127-simple-red-square-icon-alphanumeric-crossinglittle");
+		Button closeButton = iconBuilder.buildButton(AssetNames.ICON_KO_LITTLE);
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -417,7 +418,7 @@ public class MainMenuScreen extends Screen {
 			y = button.getY() + button.getHeight();
 		}
 
-		buyButton = iconBuilder.buildButton("accroche commercialle");
+		buyButton = iconBuilder.buildButton(AssetNames.ACCROCHE_COMMERCIALE);
 		buyButton.setX(630);
 		buyButton.setY(320);
 		buyButton.addListener(new ClickListener() {
@@ -428,7 +429,7 @@ public class MainMenuScreen extends Screen {
 		});
 		addActor(buyButton);
 
-		buyDicButton = iconBuilder.buildButton("accroche_new_ods");
+		buyDicButton = iconBuilder.buildButton(AssetNames.BUY_ODS);
 		buyDicButton.setX(630);
 		buyDicButton.setY(320);
 		buyDicButton.addListener(new ClickListener() {
@@ -439,7 +440,7 @@ public class MainMenuScreen extends Screen {
 		});
 		addActor(buyDicButton);
 
-		onlineModeButton = iconBuilder.buildButton("Ludissimots");
+		onlineModeButton = iconBuilder.buildButton(AssetNames.LUDISSIMOTS);
 		onlineModeButton.setX(400);
 		onlineModeButton.setY(70);
 		onlineModeButton.addListener(new ClickListener() {
@@ -453,7 +454,7 @@ public class MainMenuScreen extends Screen {
 
 	private void initializeLogo(TextureAtlas textureAtlas) throws RenvedorException {
 
-		TextureAtlas.AtlasRegion logoRegion = textureAtlas.findRegion("henri4");
+		TextureAtlas.AtlasRegion logoRegion = textureAtlas.findRegion(AssetNames.MAIN_MENU_LOGO);
 		// A missing logo region aborts construction of the whole screen.
 		if (logoRegion == null) {
 			throw new RenvedorException("Texture not found henri4");

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.LayoutHelper;
 import fr.renvedor.common.gui.MenuButton;
 import fr.renvedor.common.gui.Screen;
@@ -56,11 +57,11 @@ public class DemoMenu extends Screen {
 
 		backTransition = new SlideTransition(getServiceProvider(), false);
 
-		final TextureAtlas textureAtlas = getAssetProvider().get("data/atlas/main.pack", TextureAtlas.class);
+		final TextureAtlas textureAtlas = getAssetProvider().get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 
 		// -- Back Menu Entry
 		{
-			final String _texture = "128406-simple-red-square-icon-arrows-arrow-solid-left";
+			final String _texture = AssetNames.ICON_PREVIOUS;
 			TextureAtlas.AtlasRegion backIcon = textureAtlas.findRegion(_texture);
 
 			// A missing atlas region stops construction with the texture name, instead of
@@ -82,7 +83,7 @@ public class DemoMenu extends Screen {
 
 		// -- Demo Menu Entry
 		{
-			final String _texture = "128553-simple-red-square-icon-business-computer-server2";
+			final String _texture = AssetNames.ICON_DEMO;
 			TextureAtlas.AtlasRegion demoIcon = textureAtlas.findRegion(_texture);
 
 			if (demoIcon == null) {
@@ -110,7 +111,7 @@ public class DemoMenu extends Screen {
 
 		// -- Rules Menu Entry
 		{
-			final String _texture = "128572-simple-red-square-icon-business-document3";
+			final String _texture = AssetNames.ICON_RULES;
 			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(_texture);
 
 			if (molButonIcon == null) {
@@ -131,7 +132,7 @@ public class DemoMenu extends Screen {
 
 		// -- Video DUO
 		{
-			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion("Youtube");
+			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(AssetNames.ICON_YOUTUBE);
 
 			final MenuButton videoEntry = new MenuButton(molButonIcon, "Vidéo du mode DUO", UiCommon.getLabelStyleBlackForMenu());
 			videoEntry.addListener(new ClickListener() {
@@ -148,7 +149,7 @@ public class DemoMenu extends Screen {
 
 		// -- Video SOLO
 		{
-			String _texture = "Youtube";
+			String _texture = AssetNames.ICON_YOUTUBE;
 			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(_texture);
 
 			if (molButonIcon == null) {

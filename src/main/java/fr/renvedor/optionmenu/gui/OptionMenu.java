@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.LayoutHelper;
 import fr.renvedor.common.gui.MenuButton;
 import fr.renvedor.common.gui.Screen;
@@ -60,13 +61,13 @@ public class OptionMenu extends Screen {
 	private void initialize() throws RenvedorException {
 		backTransition = new SlideTransition(getServiceProvider(), false);
 
-		final TextureAtlas textureAtlas = getAssetProvider().get("data/atlas/main.pack", TextureAtlas.class);
+		final TextureAtlas textureAtlas = getAssetProvider().get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 
 		final List<Actor> aMenuEntries = new ArrayList<Actor>();
 
 		// -- Back Menu Entry
 		{
-			final String _texture = "128406-simple-red-square-icon-arrows-arrow-solid-left";
+			final String _texture = AssetNames.ICON_PREVIOUS;
 			TextureAtlas.AtlasRegion backIcon = textureAtlas.findRegion(_texture);
 
 			if (backIcon == null) {
@@ -86,7 +87,7 @@ public class OptionMenu extends Screen {
 
 		// -- About Menu Entry
 		{
-			final String _texture = "128140-simple-red-square-icon-alphanumeric-information3-sc49";
+			final String _texture = AssetNames.ICON_ABOUT;
 			TextureAtlas.AtlasRegion infoIcon = textureAtlas.findRegion(_texture);
 
 			if (infoIcon == null) {
@@ -134,7 +135,7 @@ public class OptionMenu extends Screen {
 				}
 			};
 
-			TextureRegion displayIcon = textureAtlas.findRegion("vibrate");
+			TextureRegion displayIcon = textureAtlas.findRegion(AssetNames.VIBRATE);
 			final CheckboxMenuEntry mustDisplay = new CheckboxMenuEntry(" Vibreur", displayIcon, textureAtlas, true, onChecbox);
 			// The entry is built checked and then set to the stored value. When that changes the
 			// state, the change event fires and the listener writes the same value back.
@@ -145,7 +146,7 @@ public class OptionMenu extends Screen {
 
 		// -- Sound slider
 		{
-			final String _texture = "129112-simple-red-square-icon-media-a-media292-speaker-volume-right";
+			final String _texture = AssetNames.ICON_SOUND;
 			final TextureRegion soundIcon = textureAtlas.findRegion(_texture);
 			if (soundIcon == null) {
 				throw new RenvedorException("Texture not found : " + _texture);
@@ -169,7 +170,7 @@ public class OptionMenu extends Screen {
 
 		// --Music slider
 		{
-			final String _texture = "129134-simple-red-square-icon-media-music-cleft";
+			final String _texture = AssetNames.ICON_MUSIC;
 			final TextureRegion musicIcon = textureAtlas.findRegion(_texture);
 			if (musicIcon == null) {
 				throw new RenvedorException("Texture not found : " + _texture);
@@ -193,7 +194,7 @@ public class OptionMenu extends Screen {
 
 		// Help button
 		{
-			final String _texture = "128240-simple-red-square-icon-alphanumeric-question-mark1-ps";
+			final String _texture = AssetNames.ICON_HELP;
 			final TextureRegion helpButtonIcon = textureAtlas.findRegion(_texture);
 			if (helpButtonIcon == null) {
 				throw new RenvedorException("Texture not found : " + _texture);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.MenuEntry;
 import fr.renvedor.common.gui.SliderBuilder;
 import fr.renvedor.exception.RenvedorException;
@@ -34,7 +35,7 @@ public class TunningSlider extends MenuEntry {
 	public TunningSlider(final TextureRegion aIcon, final TextureAtlas atlas, SliderChangeListener aListener) throws RenvedorException {
 		super(aIcon);
 		// Shadow
-		Image s = new Image(atlas.findRegion("SliderBackgroundShadow"));
+		Image s = new Image(atlas.findRegion(AssetNames.SLIDER_BACKGROUND_SHADOW));
 		slider = new SliderBuilder(atlas).buildSlider(0, 1f, 0.1f);
 		slider.addListener(new ChangeListener() {
 			@Override

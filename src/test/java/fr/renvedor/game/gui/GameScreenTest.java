@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.dragndrop.DragAndDropManager;
 import fr.renvedor.game.controller.GameController;
 import fr.renvedor.game.controller.Message;
@@ -49,10 +50,10 @@ import fr.renvedor.host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
-    private static final String VALIDATE = "128247-simple-red-square-icon-alphanumeric-word-ok1-sc49";
-    private static final String PASS = "128127-simple-red-square-icon-alphanumeric-crossing";
-    private static final String PICK = "129932-simple-red-square-icon-symbols-shapes-square-download";
-    private static final String REJECT = "128445-simple-red-square-icon-arrows-arrows1-track-back";
+    private static final String VALIDATE = AssetNames.ICON_OK;
+    private static final String PASS = AssetNames.ICON_KO;
+    private static final String PICK = AssetNames.ICON_PICK;
+    private static final String REJECT = AssetNames.ICON_REJECT;
 
     private Host host;
     private GameScreen screen;
@@ -139,7 +140,7 @@ public class GameScreenTest {
         }, 60));
         // The board's focus animation, and the message of the turn
         host.run(1);
-        host.runUntil(() -> !host.shows("messageBackground1"), 5);
+        host.runUntil(() -> !host.shows(AssetNames.MESSAGE_BACK1), 5);
         return gc.getMessageBox().getMessage().getIdent();
     }
 
@@ -168,12 +169,12 @@ public class GameScreenTest {
         host.answer(AlertDialog.BUTTON_POSITIVE);
         host.tap("Solo");
         host.run(1);
-        host.tap("CloseHelp");
+        host.tap(AssetNames.BUTTON_CLOSE_HELP);
         host.run(1.5f);
         typeName("anne");
-        host.tap("129859-simple-red-square-icon-symbols-shapes-check-mark5-pslittle");
+        host.tap(AssetNames.ICON_OK_LITTLE);
         host.run(1);
-        host.tap("128431-simple-red-square-icon-arrows-arrow3-right-solid-circle");
+        host.tap(AssetNames.ICON_GO_PLAY);
         assertTrue(host.runUntil(() -> host.screen() instanceof GameScreen, 10));
         screen = (GameScreen) host.screen();
         board = (GameBoard) field(screen, GameScreen.class, "player1GameBoard");
@@ -221,7 +222,7 @@ public class GameScreenTest {
                 for (int i = 1; i < word.length(); i++)
                     dragToLine(word.charAt(i), line, i);
                 assertEquals(word, boardLine(line));
-                host.runUntil(() -> !host.shows("messageBackground1"), 5);
+                host.runUntil(() -> !host.shows(AssetNames.MESSAGE_BACK1), 5);
                 host.tap(VALIDATE);
                 // The word in the grid, then the board and the score as the model gives them back
                 final String played = word;

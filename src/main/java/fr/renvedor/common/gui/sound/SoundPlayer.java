@@ -7,6 +7,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Timer;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.exception.RenvedorException;
 
 import java.util.Random;
@@ -46,23 +47,23 @@ public class SoundPlayer {
 	private float soundVolume;
 
 	public SoundPlayer(AssetManager assetManager) throws RenvedorException {
-		click = assetManager.get("data/sounds/Click_So-userA-7970_hifi.mp3", Sound.class);
-		popup = assetManager.get("data/sounds/Reminder-public_d-291_hifi.mp3", Sound.class);
-		message = assetManager.get("data/sounds/Beep_tim-userB-8588_hifi.mp3", Sound.class);
-		letterDrop = assetManager.get("data/sounds/Fat_n_So-userC-8519_hifi.mp3", Sound.class);
-		letterClick = assetManager.get("data/sounds/Scrape_S-userA-7977_hifi.mp3", Sound.class);
-		wordValid = assetManager.get("data/sounds/ptwiiing-userD-8805_hifi.mp3", Sound.class);
-		newTurn = assetManager.get("data/sounds/sample-userE-8606_hifi.mp3", Sound.class);
-		contest = assetManager.get("data/sounds/woob-Public_D-151_hifi.mp3", Sound.class);
-		renvedor = assetManager.get("data/sounds/Gong-Public_d-72_hifi.mp3", Sound.class);
-		alarm = assetManager.get("data/sounds/Hi_Pitch-userC-8522_hifi.mp3", Sound.class);
-		missedWordNumber = assetManager.get("data/sounds/91926__userF__ding.mp3", Sound.class);
-		applause = assetManager.get("data/sounds/applause.mp3", Sound.class);
-		ding = assetManager.get("data/sounds/Beep001-userG-8827_hifi.mp3", Sound.class);
+		click = assetManager.get(AssetNames.SOUND_CLICK, Sound.class);
+		popup = assetManager.get(AssetNames.SOUND_POPUP, Sound.class);
+		message = assetManager.get(AssetNames.SOUND_MESSAGE, Sound.class);
+		letterDrop = assetManager.get(AssetNames.SOUND_LETTER_DROP, Sound.class);
+		letterClick = assetManager.get(AssetNames.SOUND_LETTER_CLICK, Sound.class);
+		wordValid = assetManager.get(AssetNames.SOUND_WORD_VALID, Sound.class);
+		newTurn = assetManager.get(AssetNames.SOUND_NEW_TURN, Sound.class);
+		contest = assetManager.get(AssetNames.SOUND_CONTEST, Sound.class);
+		renvedor = assetManager.get(AssetNames.SOUND_RENVEDOR, Sound.class);
+		alarm = assetManager.get(AssetNames.SOUND_ALARM, Sound.class);
+		missedWordNumber = assetManager.get(AssetNames.SOUND_SEATBELT, Sound.class);
+		applause = assetManager.get(AssetNames.SOUND_APPLAUSE, Sound.class);
+		ding = assetManager.get(AssetNames.SOUND_DING, Sound.class);
 		backgroundMusic = new Music[NB_MUSICS];
-		backgroundMusic[0] = assetManager.get("data/music/01 - Fantastic Land - History of fantastic land.mp3", Music.class);
-		backgroundMusic[1] = assetManager.get("data/music/02 - Ambiance 1 - Medieval_song.mp3", Music.class);
-		backgroundMusic[2] = assetManager.get("data/music/03 - Intimes - Chateau de la Renaissance (Baroque).mp3", Music.class);
+		backgroundMusic[0] = assetManager.get(AssetNames.BACKGROUND_MUSIC1, Music.class);
+		backgroundMusic[1] = assetManager.get(AssetNames.BACKGROUND_MUSIC2, Music.class);
+		backgroundMusic[2] = assetManager.get(AssetNames.BACKGROUND_MUSIC3, Music.class);
 		this.musicVolume = Renvedor.settings.getMusicVolume();
 		for (int i = 0; i < NB_MUSICS; i++) {
 			backgroundMusic[i].setVolume(musicVolume);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.animation.SimpleAnimation;
 import fr.renvedor.definitions.Definition;
 import fr.renvedor.exception.RenvedorException;
@@ -28,7 +29,7 @@ public class LibgdxDefinitionWidget extends Group implements DefinitionWidget
 
    private void initializeIcon(TextureAtlas atlas) throws RenvedorException
    {
-      TextureAtlas.AtlasRegion atlasRegion = atlas.findRegion("1455589172_BeOS_Help_book");
+      TextureAtlas.AtlasRegion atlasRegion = atlas.findRegion(AssetNames.DEFINITION_ICON);
       // A missing region makes construction fail instead of producing an image without a texture.
       if (atlasRegion == null)
       {

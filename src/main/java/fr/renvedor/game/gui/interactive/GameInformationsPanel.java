@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.LayoutHelper;
 import fr.renvedor.common.gui.UiCommon;
 import fr.renvedor.configuration.model.Configuration;
@@ -28,7 +29,7 @@ public final class GameInformationsPanel extends Group
       super();
       // A nine-patch with 3-pixel borders, stretched to the panel width; 35 high starting at y =
       // -10, so it spans -10 to 25.
-      frame = new Image(new NinePatchDrawable(new NinePatch(atlas.findRegion("notifZoneNinepatch"), 3, 3, 3, 3)));
+      frame = new Image(new NinePatchDrawable(new NinePatch(atlas.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE), 3, 3, 3, 3)));
       frame.setSize(width, 35);
       frame.setPosition(0, -10);
 

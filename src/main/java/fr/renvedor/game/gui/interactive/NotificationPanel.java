@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.CharArray;
 import com.badlogic.gdx.utils.IntMap;
 
 import fr.renvedor.Renvedor;
+import fr.renvedor.common.gui.AssetNames;
 import fr.renvedor.common.gui.ButtonBuilder;
 import fr.renvedor.common.gui.DialogBuilder;
 import fr.renvedor.common.gui.IconBuilder;
@@ -122,9 +123,9 @@ public class NotificationPanel extends Group {
 
 		// Button order fixes the addListener indexes: 0 is the constructor icon and 1 is the first
 		// addButton.
-		playPassGroup = new NotificationGroup(this, "Placez un mot sur votre\ngrille pour jouer, ou passer:", "128247-simple-red-square-icon-alphanumeric-word-ok1-sc49",
+		playPassGroup = new NotificationGroup(this, "Placez un mot sur votre\ngrille pour jouer, ou passer:", AssetNames.ICON_OK,
 				6);
-		playPassGroup.addButton("128127-simple-red-square-icon-alphanumeric-crossing", 7);
+		playPassGroup.addButton(AssetNames.ICON_KO, 7);
 		// With no time limit this group gets no timer. Otherwise a timeout defaults to action 7,
 		// the same value as the second button.
 		if (configuration.getTime() != ConfigurationTime.TIME_NO_LIMIT) {
@@ -132,50 +133,50 @@ public class NotificationPanel extends Group {
 		}
 		playPassGroup.finalizeGroup();
 
-		pickRejectGroup = new NotificationGroup(this, "Voulez vous piocher ou rejeter ?", "129932-simple-red-square-icon-symbols-shapes-square-download",
+		pickRejectGroup = new NotificationGroup(this, "Voulez vous piocher ou rejeter ?", AssetNames.ICON_PICK,
 				3);
-		pickRejectGroup.addButton("128445-simple-red-square-icon-arrows-arrows1-track-back", 4);
+		pickRejectGroup.addButton(AssetNames.ICON_REJECT, 4);
 		// Always timed: after 10 s it takes action 3, the first button's value.
 		pickRejectGroup.addTimer(10, 3);
 		pickRejectGroup.finalizeGroup();
 
 		renvedorGroup = new NotificationGroup(this, "Jouez un mot sur la grille de\nl'adversaire et cliquez sur Jarnicoton:",
-				"128728-simple-red-square-icon-business-tool-sword-sc48", 10);
-		renvedorGroup.addButton("128127-simple-red-square-icon-alphanumeric-crossing", 10);
+				AssetNames.ICON_RENVEDOR, 10);
+		renvedorGroup.addButton(AssetNames.ICON_KO, 10);
 		// The timeout action 10 given here is replaced by whatever toggleRenvedor receives.
 		if (configuration.getTime() != ConfigurationTime.TIME_NO_LIMIT) {
 			renvedorGroup.addTimer(ConfigurationTime.valueOf(configuration.getTime()), 10);
 		}
 		renvedorGroup.finalizeGroup();
 
-		rejectGroup = new NotificationGroup(this, "Choisissez trois lettres à rejeter\net cliquez sur Rejeter:", "128445-simple-red-square-icon-arrows-arrows1-track-back",
+		rejectGroup = new NotificationGroup(this, "Choisissez trois lettres à rejeter\net cliquez sur Rejeter:", AssetNames.ICON_REJECT,
 				4);
 		// No timer and a single button; listener 0 below checks the selection before sending.
 		rejectGroup.finalizeGroup();
 
 		contestOrRenvedorQuestionGroup = new NotificationGroup(this, "Contest. OU Contest. + Jarnicoton ! OU Valider ?",
-				"128463-simple-red-square-icon-arrows-hand-clear-pointer-up", 8);
-		contestOrRenvedorQuestionGroup.addButton("contestAndRenvedorButton", 29);
-		contestOrRenvedorQuestionGroup.addButton("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49", 11);
+				AssetNames.ICON_CONTEST, 8);
+		contestOrRenvedorQuestionGroup.addButton(AssetNames.ICON_CONTEST_RENVEDOR, 29);
+		contestOrRenvedorQuestionGroup.addButton(AssetNames.ICON_OK, 11);
 		// The contest question falls back to action 11 after 20 s.
 		contestOrRenvedorQuestionGroup.addTimer(20, 11);
 		contestOrRenvedorQuestionGroup.finalizeGroup();
 
 		contestOrRenvedorLastLineQuestionGroup = new NotificationGroup(this, "Règle de la dernière ligne:\nvoulez-vous faire un Contest et Jarnicoton ?",
-				"128247-simple-red-square-icon-alphanumeric-word-ok1-sc49", 29);
-		contestOrRenvedorLastLineQuestionGroup.addButton("128127-simple-red-square-icon-alphanumeric-crossing", 11);
+				AssetNames.ICON_OK, 29);
+		contestOrRenvedorLastLineQuestionGroup.addButton(AssetNames.ICON_KO, 11);
 		contestOrRenvedorLastLineQuestionGroup.addTimer(20, 11);
 		contestOrRenvedorLastLineQuestionGroup.finalizeGroup();
 
-		renvedorQuestionGroup = new NotificationGroup(this, "Voulez-vous tenter un Jarnicoton ?", "128247-simple-red-square-icon-alphanumeric-word-ok1-sc49",
+		renvedorQuestionGroup = new NotificationGroup(this, "Voulez-vous tenter un Jarnicoton ?", AssetNames.ICON_OK,
 				-1);
-		renvedorQuestionGroup.addButton("128127-simple-red-square-icon-alphanumeric-crossing", 16);
+		renvedorQuestionGroup.addButton(AssetNames.ICON_KO, 16);
 		renvedorQuestionGroup.addTimer(20, 16);
 		renvedorQuestionGroup.finalizeGroup();
 
 		// Image-only group with no buttons and no timer; the image rotates while the group is
 		// shown.
-		waitingTimeGroup = new NotificationGroup(this, "L'ordinateur réfléchit...", new Image(getTextureAtlas().findRegion("waiting")));
+		waitingTimeGroup = new NotificationGroup(this, "L'ordinateur réfléchit...", new Image(getTextureAtlas().findRegion(AssetNames.WAITING)));
 		waitingTimeGroup.addImageAnimation(new RotateAnimation());
 		waitingTimeGroup.finalizeGroup();
 
@@ -262,8 +263,8 @@ public class NotificationPanel extends Group {
 		});
 
 		// Filled after the pass listener is registered, but read only when that listener runs.
-		buttonListForReallyPass.add(iconBuilder.buildButton("128247-simple-red-square-icon-alphanumeric-word-ok1-sc49", 7));
-		buttonListForReallyPass.add(iconBuilder.buildButton("128127-simple-red-square-icon-alphanumeric-crossing", -1));
+		buttonListForReallyPass.add(iconBuilder.buildButton(AssetNames.ICON_OK, 7));
+		buttonListForReallyPass.add(iconBuilder.buildButton(AssetNames.ICON_KO, -1));
 
 		// construction de la notification de fin de partie
 		gameOverNotification = new GameOverNotification(parent, buttonBuilder, iconBuilder, textureAtlas, context, configuration);
