@@ -57,7 +57,7 @@ public class FadeToColorTransition extends AbstractScreenTransition {
 			// Alpha is reset so every run starts fully transparent, whatever the color's alpha
 			// was. It then eases in to 1 over 2 seconds.
 			this.target.getColor().a = 0;
-			launch(Tween.to(this.target, 6, 2).target(1).ease(Quint.IN));
+			launch(Tween.to(this.target, ALPHA, 2).target(1).ease(Quint.IN));
 		}
 	}
 }

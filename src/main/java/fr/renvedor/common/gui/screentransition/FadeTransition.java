@@ -43,7 +43,7 @@ public class FadeTransition extends AbstractScreenTransition {
 		public void start() {
 			// No alpha reset: the fade starts from out's current opacity and reaches 0 after 0.5
 			// seconds.
-			launch(Tween.to(this.target, 6, 0.5f).target(0));
+			launch(Tween.to(this.target, ALPHA, 0.5f).target(0));
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class SlideTransition extends AbstractScreenTransition {
 		
 		@Override
 		public void start() {
-			launch(Tween.to(this.target, 1, 0.4f).target(targetX).ease(Quart.IN));
+			launch(Tween.to(this.target, X, 0.4f).target(targetX).ease(Quart.IN));
 		}
 	}
 	

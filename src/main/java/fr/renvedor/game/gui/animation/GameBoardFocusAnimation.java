@@ -36,10 +36,10 @@ public class GameBoardFocusAnimation extends SimpleAnimation
       launch(Timeline
          .createParallel()
          .push(
-            Tween.to(target, 3, duration).target(targetX, targetY)
+            Tween.to(target, XY, duration).target(targetX, targetY)
                .ease(Cubic.INOUT))
          .push(
-            Tween.to(target, 4, duration).target(targetScale)
+            Tween.to(target, SCALE, duration).target(targetScale)
                .ease(Cubic.INOUT)));
    }
 

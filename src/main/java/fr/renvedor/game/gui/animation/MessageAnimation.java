@@ -49,16 +49,16 @@ public class MessageAnimation extends SimpleAnimation
       timeline = Timeline
          .createSequence()
          .beginParallel()
-         .push(Tween.to(back1, 1, 0.5f).target(targetX).ease(Cubic.INOUT))
-         .push(Tween.to(back2, 1, 0.5f).target(targetX).ease(Cubic.INOUT)).end()
-         .push(Tween.to(target, 1, 0.75f).target(targetX).ease(Cubic.INOUT))
+         .push(Tween.to(back1, X, 0.5f).target(targetX).ease(Cubic.INOUT))
+         .push(Tween.to(back2, X, 0.5f).target(targetX).ease(Cubic.INOUT)).end()
+         .push(Tween.to(target, X, 0.75f).target(targetX).ease(Cubic.INOUT))
          // A pause and a way back rather than repeatYoyo's delay, which can make the tween engine
          // loop for ever when the delay ends on a rounding error.
          .pushPause(messageDisplayTime)
-         .push(Tween.to(target, 1, 0.75f).target(originalTargetX).ease(Cubic.INOUT))
+         .push(Tween.to(target, X, 0.75f).target(originalTargetX).ease(Cubic.INOUT))
          .beginParallel()
-         .push(Tween.to(back1, 1, 0.5f).target(originalBack1X).ease(Cubic.INOUT))
-         .push(Tween.to(back2, 1, 0.5f).target(originalBack2X).ease(Cubic.INOUT)).end();
+         .push(Tween.to(back1, X, 0.5f).target(originalBack1X).ease(Cubic.INOUT))
+         .push(Tween.to(back2, X, 0.5f).target(originalBack2X).ease(Cubic.INOUT)).end();
       launch(timeline);
    }
    

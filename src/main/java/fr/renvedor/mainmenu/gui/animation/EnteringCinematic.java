@@ -51,24 +51,24 @@ public class EnteringCinematic extends AbstractAnimation {
 			button.setX(800);// far away
 			// Each button starts 0.25 s after the previous one. With four buttons the last starts
 			// at 0.75 s, so the slide phase lasts 1.75 s.
-			parallelSlide.push(Tween.to(button, 1, 1).target(75.77f).delay(delay).ease(Cubic.OUT));
+			parallelSlide.push(Tween.to(button, X, 1).target(75.77f).delay(delay).ease(Cubic.OUT));
 			delay += 0.25f;
 
 			// fade in the button label
 			button.getLabel().getColor().a = 0.0f;
-			parallelFade.push(Tween.to(button.getLabel(), 6, 1.0f).target(1.0f));
+			parallelFade.push(Tween.to(button.getLabel(), ALPHA, 1.0f).target(1.0f));
 		}
 
 		// Logo and buttons Fade in
 		logo.getColor().a = 0.0f;
-		parallelFade.push(Tween.to(logo, 6, 1.0f).target(1.0f));
+		parallelFade.push(Tween.to(logo, ALPHA, 1.0f).target(1.0f));
 		// The buy button fades in only when it is already visible; a hidden one keeps its alpha.
 		if (buyButton.isVisible()) {
 			buyButton.getColor().a = 0.0f;
-			parallelFade.push(Tween.to(buyButton, 6, 1.0f).target(1.0f));
+			parallelFade.push(Tween.to(buyButton, ALPHA, 1.0f).target(1.0f));
 		}
 		onlineButton.getColor().a = 0.0f;
-		parallelFade.push(Tween.to(onlineButton, 6, 1.0f).target(1.0f));
+		parallelFade.push(Tween.to(onlineButton, ALPHA, 1.0f).target(1.0f));
 
 		// The fades are pushed after the slide timeline, so they start only once every button has
 		// arrived.
