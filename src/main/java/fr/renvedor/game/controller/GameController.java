@@ -65,7 +65,7 @@ public class GameController implements Savable {
 	/** Gestion de la connexion TCP. */
 	private final TCPConnexion tcpConnexion;
 	 /** Propriétés de l'application locale (lecture/écriture). */
-	private final LocalConfigurationSaver CONFIGURATION_SAVER;
+	private final LocalConfigurationSaver configurationSaver;
 	/** Ensemble des définitions du dictionnaire du jeu Renvedor. */
 	private final Service definitionsService;
 	/** Pour être sauvergardé et rechargé, on retient l'identifiant du premier joueur,
@@ -86,7 +86,7 @@ public class GameController implements Savable {
 		messageBox = new MessageBox();
 		this.allowMultiThreading = pAllowMultiThreading;
 		tcpConnexion = new TCPConnexion();
-		this.CONFIGURATION_SAVER = configurationSaver;
+		this.configurationSaver = configurationSaver;
 		this.definitionsService = definitionsService;
 	}
 
@@ -121,125 +121,125 @@ public class GameController implements Savable {
 	 */
 	private void intializeStates(boolean pPlayWithTransition, boolean pLoadedGame) {
 		/** Déclaration des états Transition. */
-		State stateC_J_N;
-		StateExecuteTransition stateC_V;
-		StateExecuteTransition stateExecuteTransPlayded;
+		State stateExecuteTransContestOrRenvedorOrNothing;
+		StateExecuteTransition stateExecuteTransContestIsValid;
+		StateExecuteTransition stateExecuteTransPlayOrPass;
 		StateExecuteTransition stateExecuteTransPick;
 		StateExecuteTransition stateExecuteTransReject;
-		State stateExecuteTransAutoRenvedor;
-		StateExecuteTransition stateExecuteTransEndAuto;
-		State stateExecuteTransRetRenvedor;
+		State stateExecuteTransRenvedorOrNothing;
+		StateExecuteTransition stateExecuteTransWaitForRenvedor;
+		State statePlay;
 		StateExecuteTransition stateExecuteTransIsGameOver;
 		StateExecuteTransition stateExecuteTransGameOver;
 		/** Déclaration des états envoi de message. */
-		StateSendMessage sendMsgFirstPlayer = new StateSendMessage(1, messageBox, 2);
+		StateSendMessage sendMsgUpdateLetters = new StateSendMessage(1, messageBox, MessageBox.MESSAGE_UPDATE_LETTERS);
 		// Separate instances with identical arguments, so each can be linked to its own next state
 		// in the chains below.
-		StateSendMessage sendMsgAlertStack = new StateSendMessage(11, messageBox, 5);
-		StateSendMessage sendMsgPick = new StateSendMessage(11, messageBox, 5);
-		State sendMsgRenvedor = new StateSendMessage(12, messageBox, 5);
-		StateSendMessage sendMsgInversePlayer = new StateSendMessage(13, messageBox, 5);
-		StateSendMessage sendMsgInitialRenvedor = new StateSendMessage(23, messageBox, 15);
-		StateSendMessage sendMsgActionPickGrid = new StateSendMessage(19, messageBox, 6);
-		StateSendMessage sendMsgActionPlay = new StateSendMessage(20, messageBox, 7);
-		StateSendMessage sendMsgActionPass = new StateSendMessage(21, messageBox, 8);
-		State stateSetNextPlayer = new StatePlayerChange(18, messageBox, 11);
-		StateSendMessage sendMsgGameOver = new StateSendMessage(22, messageBox, 14, 3000);
-		StateSendMessage sendMsgUndoPass = new StateSendMessage(22, messageBox, 14, 3000);
-		StateSendMessage sendMsgRenvedorOKNo = new StateSendMessage(28, messageBox, 19);
-		StateSendMessage sendMsgRenvedorNotOKNo = new StateSendMessage(28, messageBox, 19);
-		StateSendMessage sendMsgRenvedorNotOliver = new StateSendMessage(30, messageBox, 20);
-		StateSendMessage sendMsgPickStack = new StateSendMessage(12, messageBox, 5);
-		State sendMsgInversePlayerGameOver = new StateSendMessage(13, messageBox, 5);
+		StateSendMessage sendMsgAlertStack = new StateSendMessage(11, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		StateSendMessage sendMsgPick = new StateSendMessage(11, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		State sendMsgRenvedor = new StateSendMessage(12, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		StateSendMessage sendMsgInversePlayer = new StateSendMessage(13, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		StateSendMessage sendMsgInitialRenvedor = new StateSendMessage(23, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_NON_PERMANENTLY);
+		StateSendMessage sendMsgContest = new StateSendMessage(19, messageBox, MessageBox.MESSAGE_CONTEST);
+		StateSendMessage sendMsgRenvedorResult = new StateSendMessage(20, messageBox, MessageBox.MESSAGE_RENVEDOR);
+		StateSendMessage sendMsgContestAndRenvedor = new StateSendMessage(21, messageBox, MessageBox.MESSAGE_CONTEST_AND_RENVEDOR);
+		State stateSetNextPlayer = new StatePlayerChange(18, messageBox, MessageBox.MESSAGE_PLAYER_CHANGE);
+		StateSendMessage sendMsgMissedWordNumberAfterContest = new StateSendMessage(22, messageBox, MessageBox.MESSAGE_DISPLAY_MISSED_WORD_NUMBER, 3000);
+		StateSendMessage sendMsgMissedWordNumberNoRenvedor = new StateSendMessage(22, messageBox, MessageBox.MESSAGE_DISPLAY_MISSED_WORD_NUMBER, 3000);
+		StateSendMessage sendMsgRenvedorOKNo = new StateSendMessage(28, messageBox, MessageBox.MESSAGE_WORD_HAS_BEEN_PLAYED);
+		StateSendMessage sendMsgRenvedorNotOKNo = new StateSendMessage(28, messageBox, MessageBox.MESSAGE_WORD_HAS_BEEN_PLAYED);
+		StateSendMessage sendMsgContestNotAccepted = new StateSendMessage(30, messageBox, MessageBox.MESSAGE_CONTEST_NOT_ACCEPTED);
+		StateSendMessage sendMsgPickStack = new StateSendMessage(12, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		State sendMsgInversePlayerGameOver = new StateSendMessage(13, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
 		// Players must already be added, since getPlayerAI() returns null when no PlayerAI is
 		// registered.
-		StateSendMessage sendMsgOLIVER = new StateSendMessage(26, messageBox, 18, true, getPlayerAI());
-		StateSendMessage sendMsgOLIVERPlaceLetter = new StateSendMessage(27, messageBox, 18, true, getPlayerAI());
-		StateSendMessage sendMsgOLIVERGrids = new StateSendMessage(24, messageBox, 16, 2000);
-		StateSendMessage sendMsgOLIVERNewPlayer = new StateSendMessage(25, messageBox, 17, 2000);
-		StateSendMessage sendMsgUndoRemoveLetterFromGrid = new StateSendMessage(31, messageBox, 21);
+		StateSendMessage sendMsgOLIVER = new StateSendMessage(26, messageBox, MessageBox.MESSAGE_COMPUTER_IS_WAITING, true, getPlayerAI());
+		StateSendMessage sendMsgOLIVERPlaceLetter = new StateSendMessage(27, messageBox, MessageBox.MESSAGE_COMPUTER_IS_WAITING, true, getPlayerAI());
+		StateSendMessage sendMsgOLIVERGrids = new StateSendMessage(24, messageBox, MessageBox.MESSAGE_UPDATE_GRID_BEFORE_PLAY, 2000);
+		StateSendMessage sendMsgOLIVERNewPlayer = new StateSendMessage(25, messageBox, MessageBox.MESSAGE_UPDATE_GRID_BEFORE_RENVEDOR, 2000);
+		StateSendMessage sendMsgToggleRenvedorPanel = new StateSendMessage(31, messageBox, MessageBox.MESSAGE_TOGGLE_RENVEDOR_PANEL);
 		/** Ces messages inversent les joueurs. */
 		sendMsgRenvedor.setInversePlayers(true);
 		sendMsgInversePlayerGameOver.setInversePlayers(true);
 		/** Déclaration des états attente d'action joueur. */
-		StatePick stateCheckPlayerEntity = new StatePick();
-		StatePass stateWaitInputPick = new StatePass();
-		StateContest stateWaitInputPlay = new StateContest();
-		StateContestAndRenvedor stateWaitInputContest =  new StateContestAndRenvedor();
-		StateRenvedor stateWaitInputRenvedor =  new StateRenvedor();
+		StatePick statePick = new StatePick();
+		StatePass statePass = new StatePass();
+		StateContest stateContest = new StateContest();
+		StateContestAndRenvedor stateContestAndRenvedor =  new StateContestAndRenvedor();
+		StateRenvedor stateRenvedor =  new StateRenvedor();
 		/** Création des états Transitions. */
 		Transition transPickOrReject = new TransitionPickOrReject();
 		stateExecuteTransPick = new StateExecuteTransition(2, transPickOrReject);
-		TransitionReject TransReject = new TransitionReject();
-		stateExecuteTransReject = new StateExecuteTransition(4, TransReject);
+		TransitionReject transReject = new TransitionReject();
+		stateExecuteTransReject = new StateExecuteTransition(4, transReject);
 		Transition transPlayOrPass = new TransitionPlayOrPass();
-		stateExecuteTransPlayded = new StateExecuteTransition(5, transPlayOrPass);
+		stateExecuteTransPlayOrPass = new StateExecuteTransition(5, transPlayOrPass);
 		Transition transPlay = new TransitionPlay();
 		// State 6 is either a transition with its own branches or a plain StatePlay. The plain
 		// StatePlay goes straight to the contest/Renvedor/nothing state.
 		if (pPlayWithTransition){
-			stateExecuteTransRetRenvedor = new StateExecuteTransition(6, transPlay);
+			statePlay = new StateExecuteTransition(6, transPlay);
 		}
 		else {
-			stateExecuteTransRetRenvedor = new StatePlay();
+			statePlay = new StatePlay();
 		}
-		Transition transRenvedorIsOK = new TransitionRenvedorOrNothing();
-		stateExecuteTransAutoRenvedor = new StateExecuteTransition(15, transRenvedorIsOK);
+		Transition transRenvedorOrNothing = new TransitionRenvedorOrNothing();
+		stateExecuteTransRenvedorOrNothing = new StateExecuteTransition(15, transRenvedorOrNothing);
 		// The Renvedor check is done from the opponent's side, so players are swapped for this
 		// state.
-		stateExecuteTransAutoRenvedor.setInversePlayers(true);
-		Transition transPlayIsOK = new TransitionContestOrRenvedorOrNothing();
-		stateC_J_N = new StateExecuteTransition(14, transPlayIsOK);
-		stateC_J_N.setInversePlayers(true);
-		Transition transContestIsOK = new TransitionContestIsValid();
-		stateC_V = new StateExecuteTransition(29, transContestIsOK);
-		Transition transRenvedor = new TransitionWaitForRenvedor();
-		stateExecuteTransEndAuto = new StateExecuteTransition(32, transRenvedor);
+		stateExecuteTransRenvedorOrNothing.setInversePlayers(true);
+		Transition transContestOrRenvedorOrNothing = new TransitionContestOrRenvedorOrNothing();
+		stateExecuteTransContestOrRenvedorOrNothing = new StateExecuteTransition(14, transContestOrRenvedorOrNothing);
+		stateExecuteTransContestOrRenvedorOrNothing.setInversePlayers(true);
+		Transition transContestIsValid = new TransitionContestIsValid();
+		stateExecuteTransContestIsValid = new StateExecuteTransition(29, transContestIsValid);
+		Transition transWaitForRenvedor = new TransitionWaitForRenvedor();
+		stateExecuteTransWaitForRenvedor = new StateExecuteTransition(32, transWaitForRenvedor);
 		Transition transIsGameOver = new TransitionIsGameOver();
 		stateExecuteTransIsGameOver = new StateExecuteTransition(16, transIsGameOver);
 		TransitionGameOver transGameOver = new TransitionGameOver();
 		stateExecuteTransGameOver = new StateExecuteTransition(17, transGameOver);
 
 		/** Construction de la régle "Piocher OU pas" "Transition Pick". */
-		transPickOrReject.addState(stateCheckPlayerEntity).setNextState(sendMsgFirstPlayer).setNextState(stateExecuteTransPlayded);
-		transPickOrReject.addState(stateExecuteTransReject).getTransition().addState(sendMsgFirstPlayer);
+		transPickOrReject.addState(statePick).setNextState(sendMsgUpdateLetters).setNextState(stateExecuteTransPlayOrPass);
+		transPickOrReject.addState(stateExecuteTransReject).getTransition().addState(sendMsgUpdateLetters);
 
 		/** Ajout de l'état de jeu*/
-		transPlayOrPass.addState(stateExecuteTransRetRenvedor);
+		transPlayOrPass.addState(statePlay);
 		// When OLIVER is asked, its message and grids are shown before returning to the same play
 		// state as the direct branch.
-		transPlayOrPass.addState(sendMsgOLIVER).setNextState(sendMsgOLIVERGrids).setNextState(stateExecuteTransRetRenvedor);
+		transPlayOrPass.addState(sendMsgOLIVER).setNextState(sendMsgOLIVERGrids).setNextState(statePlay);
 
 		/** Construction de la régle "Jouer OU passer "Transition Play". */
 		if (pPlayWithTransition){
-			transPlay.addState(stateC_J_N);
+			transPlay.addState(stateExecuteTransContestOrRenvedorOrNothing);
 			transPlay.addState(sendMsgRenvedorOKNo).setNextState(sendMsgInversePlayer);
-			transPlay.addState(sendMsgInitialRenvedor).setNextState(stateC_J_N);
+			transPlay.addState(sendMsgInitialRenvedor).setNextState(stateExecuteTransContestOrRenvedorOrNothing);
 		}
 		else {
-			stateExecuteTransRetRenvedor.setNextState(stateC_J_N);
+			statePlay.setNextState(stateExecuteTransContestOrRenvedorOrNothing);
 		}
 
-		transPlayOrPass.addState(sendMsgOLIVERPlaceLetter).setNextState(stateWaitInputPick);
-		transPlayOrPass.addState(stateWaitInputPick).setNextState(sendMsgPick).setNextState(stateExecuteTransAutoRenvedor);
+		transPlayOrPass.addState(sendMsgOLIVERPlaceLetter).setNextState(statePass);
+		transPlayOrPass.addState(statePass).setNextState(sendMsgPick).setNextState(stateExecuteTransRenvedorOrNothing);
 
 		/** Construction de la régle "Contester OU Renvedor OU Rien". */
-		transPlayIsOK.addState(stateWaitInputPlay).setNextState(sendMsgGameOver).setNextState(sendMsgActionPickGrid).setNextState(sendMsgInversePlayer)
+		transContestOrRenvedorOrNothing.addState(stateContest).setNextState(sendMsgMissedWordNumberAfterContest).setNextState(sendMsgContest).setNextState(sendMsgInversePlayer)
 				.setNextState(stateExecuteTransIsGameOver);
-		transPlayIsOK.addState(stateWaitInputContest).setNextState(sendMsgOLIVERNewPlayer).setNextState(sendMsgActionPass).setNextState(sendMsgRenvedor)
+		transContestOrRenvedorOrNothing.addState(stateContestAndRenvedor).setNextState(sendMsgOLIVERNewPlayer).setNextState(sendMsgContestAndRenvedor).setNextState(sendMsgRenvedor)
 		.setNextState(sendMsgInversePlayer);
-		transPlayIsOK.addState(stateC_V);
-		transContestIsOK.addState(sendMsgUndoRemoveLetterFromGrid).setNextState(stateExecuteTransEndAuto);
-		transRenvedor.addState(stateWaitInputContest);
-		transContestIsOK.addState(sendMsgRenvedorNotOliver).setNextState(sendMsgInversePlayer);
-		transPlayIsOK.addState(sendMsgAlertStack).setNextState(sendMsgRenvedorNotOKNo).setNextState(stateExecuteTransIsGameOver);
-		transPlayIsOK.addState(stateExecuteTransIsGameOver);
+		transContestOrRenvedorOrNothing.addState(stateExecuteTransContestIsValid);
+		transContestIsValid.addState(sendMsgToggleRenvedorPanel).setNextState(stateExecuteTransWaitForRenvedor);
+		transWaitForRenvedor.addState(stateContestAndRenvedor);
+		transContestIsValid.addState(sendMsgContestNotAccepted).setNextState(sendMsgInversePlayer);
+		transContestOrRenvedorOrNothing.addState(sendMsgAlertStack).setNextState(sendMsgRenvedorNotOKNo).setNextState(stateExecuteTransIsGameOver);
+		transContestOrRenvedorOrNothing.addState(stateExecuteTransIsGameOver);
 
 		/** Construction de la régle "Renvedor OU rien". */
-		transRenvedorIsOK.addState(stateWaitInputRenvedor).setNextState(new StateSendMessage(25, messageBox, 17, 2000)).setNextState(sendMsgActionPlay)
+		transRenvedorOrNothing.addState(stateRenvedor).setNextState(new StateSendMessage(25, messageBox, MessageBox.MESSAGE_UPDATE_GRID_BEFORE_RENVEDOR, 2000)).setNextState(sendMsgRenvedorResult)
 				.setNextState(sendMsgRenvedor);
-		transRenvedorIsOK.addState(sendMsgUndoPass).setNextState(stateExecuteTransIsGameOver);
-		transRenvedorIsOK.addState(stateExecuteTransIsGameOver);
+		transRenvedorOrNothing.addState(sendMsgMissedWordNumberNoRenvedor).setNextState(stateExecuteTransIsGameOver);
+		transRenvedorOrNothing.addState(stateExecuteTransIsGameOver);
 
 		/** Vérifie le nombre de piles disponibles. */
 		transIsGameOver.addState(stateSetNextPlayer).setNextState(stateExecuteTransPick);
@@ -263,8 +263,7 @@ public class GameController implements Savable {
 		// The shuffle changes who comes first. Its ident is kept so save() can persist it and
 		// changePlayerForANewGame can rotate from it.
 		players.shuffle();
-		int firstPlayer = players.first().getIdent();
-		this.firstPlayerIdent = firstPlayer;
+		this.firstPlayerIdent = players.first().getIdent();
 	}
 
 	/**
@@ -340,18 +339,18 @@ public class GameController implements Savable {
 		// call.
 		if (tcpConnexion.isInitialized()) {
 			// Every network player shares the same two streams.
-			DataOutputStream oos = tcpConnexion.getOutputStream();
-			DataInputStream ois = tcpConnexion.getInputStream();
+			DataOutputStream outputStream = tcpConnexion.getOutputStream();
+			DataInputStream inputStream = tcpConnexion.getInputStream();
 
 			Iterator<Player> i;
 			/* injecte les flux de communication sur les joueurs réseau */
 			for (i = players.iterator(); i.hasNext();) {
 				Player player = i.next();
 				if (player instanceof PlayerTCPEmission) {
-					((PlayerTCPEmission) player).setOutputStream(oos);
+					((PlayerTCPEmission) player).setOutputStream(outputStream);
 				}
 				if (player instanceof PlayerTCPReception) {
-					((PlayerTCPReception) player).setInputStream(ois);
+					((PlayerTCPReception) player).setInputStream(inputStream);
 				}
 			}
 
@@ -359,7 +358,7 @@ public class GameController implements Savable {
 			if (!tcpConnexion.isClient()/* maitre (master) */) {
 				try {
 					/* envoie l'identifiant du premier joueur au client */
-					oos.writeInt(players.get(0).getIdent());
+					outputStream.writeInt(players.get(0).getIdent());
 					// On an IOException the flag stays set, so the send is retried on the next
 					// run().
 					networkGameInit = false;
@@ -371,18 +370,18 @@ public class GameController implements Savable {
 				try {
 					// available() avoids a blocking read inside the game loop; with no data yet,
 					// initialisation is retried on the next call.
-					if (ois.available() > 0) {
+					if (inputStream.available() > 0) {
 
 						/* réordonne les joueurs selon l'identifiant reçu du maitre */
-						int identReceived = ois.readInt();
+						int identReceived = inputStream.readInt();
 
-						int i2 = 0;
-						// Stops one before the end so i2 + 1 stays in range. The matching player
+						int index = 0;
+						// Stops one before the end so index + 1 stays in range. The matching player
 						// moves one slot later. Example: idents [0,1] with 0 received give [1,0].
 						// If the match is last or absent, the order is unchanged.
-						for (i2 = 0; i2 < players.size - 1; i2++) {
-							if (players.get(i2).getIdent() == identReceived) {
-								players.swap(i2, i2 + 1);
+						for (index = 0; index < players.size - 1; index++) {
+							if (players.get(index).getIdent() == identReceived) {
+								players.swap(index, index + 1);
 								break;
 							}
 						}
@@ -405,19 +404,19 @@ public class GameController implements Savable {
 		if (networkGameInit) {
 			networkInit();
 		} else {
-			if (currentState.isOver() == true) {
+			if (currentState.isOver()) {
 
 				// Progress is saved on every state change: each player, then the head player's
 				// ident and the new state's identifier, then one flush.
 				currentState = currentState.next();
-				if (CONFIGURATION_SAVER != null) {
+				if (configurationSaver != null) {
 					// sauvegarde l'état courant
 					for (Iterator<Player> i = players.iterator(); i.hasNext();) {
 						Player p = i.next();
-						p.save(CONFIGURATION_SAVER);
+						p.save(configurationSaver);
 					}
-					CONFIGURATION_SAVER.saveCurrentPlayerIdAndState(getPlayer().getIdent(), currentState.getIdentifier());
-					CONFIGURATION_SAVER.flush();
+					configurationSaver.saveCurrentPlayerIdAndState(getPlayer().getIdent(), currentState.getIdentifier());
+					configurationSaver.flush();
 				}
 			}
 			// The current state runs on every call, including a state just entered.
@@ -561,34 +560,34 @@ public class GameController implements Savable {
 	/**
 	 * Sauvegarde les données.
 	 *
-	 * @param CONFIGURATION_SAVER Propriétés de l'application locale (lecture/écriture)
+	 * @param saver Propriétés de l'application locale (lecture/écriture)
 	 */
 	@Override
-	public void save(LocalConfigurationSaver CONFIGURATION_SAVER) {
+	public void save(LocalConfigurationSaver saver) {
 		// Types are written in list order. The current player and state are written by run() on
 		// each transition.
 		for (Player player : players) {
-			CONFIGURATION_SAVER.savePlayerType(player);
+			saver.savePlayerType(player);
 		}
-		CONFIGURATION_SAVER.setInteger("Game", "firstPlayer", this.firstPlayerIdent);
-		CONFIGURATION_SAVER.flush();
+		saver.setInteger("Game", "firstPlayer", this.firstPlayerIdent);
+		saver.flush();
 	}
 
 	/**
 	 * Recharge.
 	 *
-	 * @param CONFIGURATION_SAVER Propriétés de l'application locale (lecture/écriture)
+	 * @param saver Propriétés de l'application locale (lecture/écriture)
 	 * @return boolean
 	 */
 	@Override
-	public boolean reload(LocalConfigurationSaver CONFIGURATION_SAVER) {
+	public boolean reload(LocalConfigurationSaver saver) {
 		for (Player player : players) {
-			player.reload(CONFIGURATION_SAVER);
+			player.reload(saver);
 		}
 
 		// Looks the saved identifier up in the machine already built, so initialize must run
 		// before reload.
-		State state = currentState.getState(CONFIGURATION_SAVER.getInteger("Game", "currentState"), false);
+		State state = currentState.getState(saver.getInteger("Game", "currentState"), false);
 
 		// un coup en cours de jeu reprend à l'état de choix jouer/passer
 		if (state.getIdentifier() == 6 ||
@@ -600,17 +599,17 @@ public class GameController implements Savable {
 
 		// A fresh lead-in is placed before the restored state: player change, stack alert, then
 		// the next-player message with players swapped.
-		State setNewPlayer =  new StatePlayerChange(18, messageBox, 11);
-		StateSendMessage sendMsgAlertStack = new StateSendMessage(11, messageBox, 5);
-		State sendMsgNextPlayer = new StateSendMessage(12, messageBox, 5);
+		State setNewPlayer =  new StatePlayerChange(18, messageBox, MessageBox.MESSAGE_PLAYER_CHANGE);
+		StateSendMessage sendMsgAlertStack = new StateSendMessage(11, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
+		State sendMsgNextPlayer = new StateSendMessage(12, messageBox, MessageBox.MESSAGE_UPDATE_GRID_AND_RACK_PERMANENTLY);
 		sendMsgNextPlayer.setInversePlayers(true);
 
 		currentState = setNewPlayer;
 		setNewPlayer.setNextState(sendMsgAlertStack).setNextState(sendMsgNextPlayer).setNextState(state);
 
 		// Rotates the list so the saved current player is back at the head.
-		setPlayerFromID(CONFIGURATION_SAVER.getInteger("Game", "currentPlayer"));
-		this.firstPlayerIdent =  CONFIGURATION_SAVER.getInteger("Game", "firstPlayer");
+		setPlayerFromID(saver.getInteger("Game", "currentPlayer"));
+		this.firstPlayerIdent =  saver.getInteger("Game", "firstPlayer");
 		return true;
 	}
 
@@ -620,22 +619,22 @@ public class GameController implements Savable {
 	 * @return int
 	 */
 	public int getMode() {
-		int playerEntity = 0;
-		int ai = 0;
+		int localPlayerCount = 0;
+		int aiCount = 0;
 
 		for (Player p: players) {
 			if (p instanceof PlayerAI) {
-				ai = ai + 1;
+				aiCount = aiCount + 1;
 			}
 
 			if (p instanceof PlayerLocal) {
-				playerEntity =  playerEntity + 1;
+				localPlayerCount =  localPlayerCount + 1;
 			}
 		}
 
 		// Solo needs at least one local player and at least one AI. Every other mix, including an
 		// empty list, counts as duo.
-		if (playerEntity >= 1 && ai >= 1) {
+		if (localPlayerCount >= 1 && aiCount >= 1) {
 			return MODE_SOLO;
 		}
 
@@ -674,9 +673,9 @@ public class GameController implements Savable {
 
 		setPlayerFromID(firstPlayerIdent);
 
-		if (CONFIGURATION_SAVER != null) {
-			CONFIGURATION_SAVER.setInteger("Game", "firstPlayer", firstPlayerIdent);
-			CONFIGURATION_SAVER.flush();
+		if (configurationSaver != null) {
+			configurationSaver.setInteger("Game", "firstPlayer", firstPlayerIdent);
+			configurationSaver.flush();
 		}
 	}
 

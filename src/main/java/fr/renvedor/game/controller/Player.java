@@ -96,7 +96,7 @@ public abstract class Player implements TransitionLauncher, Savable
 	{
 		// setRack runs first; if it fails the grid is left untouched and the move counts as
 		// invalid.
-		lastMoveIsValid = rack.setRack(rackAfter) && grid.updateGrid(word, line) ? true : false;
+		lastMoveIsValid = rack.setRack(rackAfter) && grid.updateGrid(word, line);
 		return lastMoveIsValid;
 	}
 
@@ -340,7 +340,7 @@ public abstract class Player implements TransitionLauncher, Savable
 		CharArray renvedorWord = playerWhoAttack.retrieveRenvedorWord();
 		int line = playerWhoAttack.retrieveRenvedorLine();
 		CharArray renvedorRack = playerWhoAttack.retrieveRenvedorRack();
-		renvedorSuccess = (renvedorWord.size == 0) ? false : true;
+		renvedorSuccess = renvedorWord.size != 0;
 		if (renvedorSuccess)
 		{
 			if (!renvedorTricky)
@@ -531,11 +531,9 @@ public abstract class Player implements TransitionLauncher, Savable
 
 		// set controller letterstack accordingly with rack and grid
 		// reloaded
-		CharArray rc;
 		for (CharArray c : grid.getGrid())
 		{
-			rc = c;
-			gc.getLetterStack().removeLetters(rc);
+			gc.getLetterStack().removeLetters(c);
 		}
 		gc.getLetterStack().removeLetters(rack.asCharArray());
 

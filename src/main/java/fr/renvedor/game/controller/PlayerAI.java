@@ -214,7 +214,7 @@ public class PlayerAI extends Player implements RandomDurationComputer
 	{
 		// The question is posted only once; later calls just poll for the answer.
 		if (gc.getMessageBox().isEmpty())
-			gc.getMessageBox().addMessage(new Message(12, gc.getWinner()));
+			gc.getMessageBox().addMessage(new Message(MessageBox.MESSAGE_GAME_IS_OVER, gc.getWinner()));
 		if (gc.getMessageBox().getMessage().isAnswerAvailable())
 		{
 			gc.reInit();
@@ -230,7 +230,6 @@ public class PlayerAI extends Player implements RandomDurationComputer
 	@Override
 	public int getDuration()
 	{
-		int duration;
 		float lowBound, highBound;
 		if (grid.hasFilteredResults())
 		{
@@ -250,8 +249,7 @@ public class PlayerAI extends Player implements RandomDurationComputer
 			randomDuration = randomSyst.nextFloat();
 		}
 		while (randomDuration < lowBound || randomDuration > highBound);
-		duration = Math.round(randomDuration * 10);
-		return duration;
+		return Math.round(randomDuration * 10);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class StateSendMessage extends State {
 	private int message;
 	private int identifier;
 	private MessageBox messageBox;
-	private long currentTime = 0;
+	private long startTime = 0;
 
 	/**
 	 * -1 means no wait: the message is posted and the state ends in the same run.
@@ -113,12 +113,12 @@ public class StateSendMessage extends State {
 		} else if (!timerStarted) {
 			action(players);
 			timerStarted = true;
-			currentTime = System.currentTimeMillis();
+			startTime = System.currentTimeMillis();
 			isOver = false;
-		} else if ((System.currentTimeMillis() - currentTime) >= computedDuration) {
+		} else if ((System.currentTimeMillis() - startTime) >= computedDuration) {
 			// Resetting the timer lets the next entry into this state start a fresh cycle.
 			timerStarted = false;
-			currentTime = 0;
+			startTime = 0;
 			isOver = true;
 			computedDuration = -1;
 		}

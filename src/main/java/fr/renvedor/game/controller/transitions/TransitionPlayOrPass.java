@@ -8,7 +8,6 @@ public class TransitionPlayOrPass extends Transition {
 	@Override
 	public State selectState(Player player) {
 		// The player's answer is used as the identifier; a value matching no choice gives null.
-		int identifier = player.playOrPass();
-		return findStateInList(identifier);
+		return findStateInList(player.playOrPass());
 	}
 }
