@@ -16,17 +16,17 @@ public interface ControlableGameInterface {
 	void inUpdateLetters(CharArray letters);
 	
 	void inUpdateGridAndRack(int playerId, CharArray standardLetters, Array<CharArray> referenceGridLines, boolean displayReferenceGrid, 
-							int playerBeginningId, int startPlayerId, int numberPlayedWithoutAction);
+							int score, int numberOfRenvedor, int numberOfContest);
 	
-	void inUpdateGridBeforePlay(int playerId, CharArray gridLetters, int startingPointY);
+	void inUpdateGridBeforePlay(int playerId, CharArray gridLetters, int line);
 	
 	void inDisplayMissedNumber(IntArray wordNumbers);
 	
-	void inWordHasBeenPlayed(int score, CharArray lettersPlayed, int playerId);
+	void inWordHasBeenPlayed(int playerId, CharArray lettersPlayed, int definitionId);
 	
-	void inUpdateContestNumber(int contestNumber, int maxNumber);
+	void inUpdateContestNumber(int playerId, int contestNumber);
 	
-	void inActivateGrid( int playerId, boolean reset );
+	void inActivateGrid( int playerId, boolean active );
 	
 	void inDisplayComputerWaiting();
 	
@@ -36,10 +36,10 @@ public interface ControlableGameInterface {
 	
 	/**
 	 * 
-	 * @param wantedDuration how long the message is displayed
+	 * @param playerId whose name comes before the text
 	 * @param text message to display
 	 */
-	void inDisplayMessage(int wantedDuration, String text);
+	void inDisplayMessage(int playerId, String text);
 	
 	void inPickWithoutReject();
 	

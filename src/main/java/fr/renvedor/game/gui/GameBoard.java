@@ -53,9 +53,9 @@ public class GameBoard extends Group {
 	// Public Methods
 	// ******************************************
 
-	public void updateRack(CharArray gameCells) {
+	public void updateRack(CharArray rackLetters) {
 
-		letterLayer.updateRack(gameCells);
+		letterLayer.updateRack(rackLetters);
 	}
 
 	public void updateGrid(Array<CharArray> gameRows, boolean reference) {
@@ -118,9 +118,9 @@ public class GameBoard extends Group {
 		letterLayer.updateRackBeforePlay(letters);
 	}
 
-	public void updateGridBeforePlay(int startingPointX) {
+	public void updateGridBeforePlay(int line) {
 
-		letterLayer.updateGridBeforePlay(startingPointX);
+		letterLayer.updateGridBeforePlay(line);
 	}
 
 	public void onTimeout() {

@@ -32,12 +32,12 @@ import fr.renvedor.game.model.PlayerInformations;
 public class GameOverDialog extends QuestionDialog {
 
 	// dialog dimensions
-	private static int HEIGHT = 360;
+	private static final int HEIGHT = 360;
 	/**
 	 * Height of the collapsed dialog.
 	 */
-	private static int HEIGHT_REDUCED = 130;
-	private static int WIDTH = 600;
+	private static final int HEIGHT_REDUCED = 130;
+	private static final int WIDTH = 600;
 	
 	// control variables
 	private boolean maximized = true;
@@ -245,7 +245,7 @@ public class GameOverDialog extends QuestionDialog {
 			
 			// When the UI belongs to the computer, its image goes on the left, which keeps the
 			// left side for the viewing player.
-			if(currentUiId.equals("Ordinateur")) {
+			if(currentUiId.equals(ConfigurationHvsAI.computerName)) {
 				
 				this.computerImage.setPosition(30, 138);
 				this.player1Image.setPosition(315, 138);

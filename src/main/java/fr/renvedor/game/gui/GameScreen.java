@@ -59,7 +59,7 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 	private DefinitionWidgetControler definitionsControler;
 
-	private final NotificationPanel np;
+	private final NotificationPanel notificationPanel;
 	private final MessageLauncher message;
 
 
@@ -90,10 +90,10 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 		// Misc
 		message = new MessageLauncher(this, textureAtlas);
-		np = new NotificationPanel(this, textureAtlas, context, message, configuration);
+		notificationPanel = new NotificationPanel(this, textureAtlas, context, message, configuration);
 		// Timeouts act on the active board, which only inActivateGrid sets; before the first turn
 		// is activated it is null.
-		np.setTimeoutListener(new TimeoutListener() {
+		notificationPanel.setTimeoutListener(new TimeoutListener() {
 
 			@Override
 			public void onTimeout() {
@@ -107,7 +107,7 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 		initializeStatusBar(configuration);
 		initializeDefinitionWidget(textureAtlas);
 
-		addActor(np);
+		addActor(notificationPanel);
 	}
 
 	private void initializeDefinitionWidget(TextureAtlas textureAtlas) throws RenvedorException {
@@ -262,13 +262,13 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 				// The pass button always gives action 6; otherwise the notification panel chooses.
 				// Parameters are added in the order line id, played letters, rack letters, and
 				// readers of the context depend on that order.
-				context.setActionResult(usePassButton? 6 : np.getRenvedorAction());
+				context.setActionResult(usePassButton? 6 : notificationPanel.getRenvedorAction());
 				context.addActionParameters(lineId);
 				context.addActionParameters(activeGameBoard.getPlayedLetters());
 				context.addActionParameters(activeGameBoard.getRackLetters());
 
 				Renvedor.soundPlayer.playWordValid();
-				np.toggleNothing();
+				notificationPanel.toggleNothing();
 			}
 			else {
 				message.displayMessage("Les mots doivent etre composés d'au moins 3 lettres.");
@@ -310,15 +310,15 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 		if(playerIndex == 0) {
 			gameBoardLayout.focusOnPlayer1(active);
 			activeGameBoard = player1GameBoard;
-			np.setRight();
+			notificationPanel.setRight();
 		}
 		else {
 			gameBoardLayout.focusOnPlayer2(active);
 			activeGameBoard = player2GameBoard;
-			np.setLeft();
+			notificationPanel.setLeft();
 		}		
 
-		np.toggleNothing();
+		notificationPanel.toggleNothing();
 		helpLayer.loadConfiguration(playerIndex);
 		// The new-turn sound plays only when the grid is activated.
 		if(active) Renvedor.soundPlayer.playNewTurn();
@@ -332,7 +332,7 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 	@Override
 	public void inPickOrReject() {
-		np.togglePickOrReject();
+		notificationPanel.togglePickOrReject();
 	}
 
 
@@ -354,99 +354,99 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 	@Override
 	public void inRejectLetters() {
 		message.displayMessage("Veuillez changer trois lettres");
-		np.toggleReject();
+		notificationPanel.toggleReject();
 	}
 
 
 
 	@Override
 	public void inPlayOrPass() {
-		np.togglePlay();
+		notificationPanel.togglePlay();
 		activeGameBoard.prepareToPlay();
 	}
 
 
 
 	@Override
-	public void inContestOrRenvedorOrNothing(boolean contestionPossible) {
-		np.toggleContestOrRenvedorOrNothing(contestionPossible);
+	public void inContestOrRenvedorOrNothing(boolean contestPossible) {
+		notificationPanel.toggleContestOrRenvedorOrNothing(contestPossible);
 	}
 
 
 
 	@Override
 	public void inRenvedorOrNothing() {
-		np.toggleRenvedorOrNothing();
+		notificationPanel.toggleRenvedorOrNothing();
 	}
 
 
 
 	@Override
-	public void inUpdateGridAndRack(int playerIndex, CharArray rackCharacters, Array<CharArray> gridCharacters, boolean animate, int scoreRenvedor, int renvedor, int contest) {
+	public void inUpdateGridAndRack(int playerIndex, CharArray rackCharacters, Array<CharArray> gridCharacters, boolean reference, int score, int renvedor, int contest) {
 		// Counters go to the status of the given index, which need not be the active player.
 		if(playerIndex == 0) {
-			statusBar.setPlayer1Score(scoreRenvedor);
+			statusBar.setPlayer1Score(score);
 			statusBar.setPlayer1Renvedor(renvedor);
 			statusBar.setPlayer1Contest(contest);
 		}
 		else {
-			statusBar.setPlayer2Score(scoreRenvedor);
+			statusBar.setPlayer2Score(score);
 			statusBar.setPlayer2Renvedor(renvedor);
 			statusBar.setPlayer2Contest(contest);
 		}
 
 		GameBoard gameBoard = playerIndex == 0 ? player1GameBoard : player2GameBoard;
 		gameBoard.updateRack(rackCharacters);
-		gameBoard.updateGrid(gridCharacters, animate);
+		gameBoard.updateGrid(gridCharacters, reference);
 	}
 
 
 
 	@Override
-	public void inDisplayMessage(int messageType, String playerName) {
-		// messageType 0 prefixes player 1's name and any other value prefixes player 2's; the
-		// playerName argument is the text that follows, so type 1 with "passe" shows player 2's
+	public void inDisplayMessage(int playerIndex, String text) {
+		// playerIndex 0 prefixes player 1's name and any other value prefixes player 2's; the
+		// text argument is what follows, so index 1 with "passe" shows player 2's
 		// name, a space, then "passe".
-		playerName = (messageType == 0? statusBar.getPlayer1Name() : statusBar.getPlayer2Name()) + " " + playerName;
-		message.displayMessage(playerName);
+		text = (playerIndex == 0? statusBar.getPlayer1Name() : statusBar.getPlayer2Name()) + " " + text;
+		message.displayMessage(text);
 	}
 
 
 
 	@Override
-	public void inGameIsOver(int throwerIndex, IntMap<PlayerInformations> playersInformation) {
-		String thrower = throwerIndex == 0 ? statusBar.getPlayer1Name() : statusBar.getPlayer2Name();
-		np.toggleGameOver(statusBar.getPlayer1Name(), statusBar.getPlayer2Name(), thrower, playersInformation);
+	public void inGameIsOver(int winnerIndex, IntMap<PlayerInformations> playersInformation) {
+		String winnerName = winnerIndex == 0 ? statusBar.getPlayer1Name() : statusBar.getPlayer2Name();
+		notificationPanel.toggleGameOver(statusBar.getPlayer1Name(), statusBar.getPlayer2Name(), winnerName, playersInformation);
 	}
 
 
 
 	@Override
-	public void inDisplayMissedNumber(IntArray game) {
-		activeGameBoard.displayMissedWordNumber(game);
+	public void inDisplayMissedNumber(IntArray wordNumbers) {
+		activeGameBoard.displayMissedWordNumber(wordNumbers);
 	}
 
 
 
 	@Override
-	public void inUpdateGridBeforePlay(int playerIndex, CharArray droppedLetters, int value) {
+	public void inUpdateGridBeforePlay(int playerIndex, CharArray droppedLetters, int line) {
 		GameBoard gameBoard;
 		if(playerIndex == 0) {
 			gameBoard = player1GameBoard;
 		} else {
 			gameBoard = player2GameBoard;
 		}
-		np.toggleNothing();
+		notificationPanel.toggleNothing();
 		// The rack is updated before the grid.
 		gameBoard.updateRackBeforePlay(droppedLetters);
-		gameBoard.updateGridBeforePlay(value);
+		gameBoard.updateGridBeforePlay(line);
 	}
 
 
 
 	@Override
 	public void inDisplayComputerWaiting() {
-		np.toggleWaiting();
+		notificationPanel.toggleWaiting();
 	}
 
 
@@ -464,15 +464,15 @@ public class GameScreen extends Screen implements ControlableGameInterface {
 
 
 	@Override
-	public void inWordHasBeenPlayed(int gridLineId, CharArray lines, int playerIndex) {
-		definitionsControler.takeDefintitionIntoAccount(playerIndex);
+	public void inWordHasBeenPlayed(int playerIndex, CharArray playedWord, int definitionId) {
+		definitionsControler.takeDefintitionIntoAccount(definitionId);
 	}
 
 
 
 	@Override
 	public void inToggleRenvedorModeAfterContest() {
-		np.toggleRenvedor(9);
+		notificationPanel.toggleRenvedor(9);
 	}
 
 }

@@ -37,8 +37,8 @@ public class AnagramSolver {
     
     private int wordIndex;
     
-    public void findAnagrams(CharArray regex, int line, CharArray grid) {
-        dic.findWord(regex, line, grid);
+    public void findAnagrams(CharArray regex, int line, CharArray gridWord) {
+        dic.findWord(regex, line, gridWord);
     }
     
     
@@ -91,8 +91,6 @@ public class AnagramSolver {
             if (e.value.word.toString().equals(word.toString())) {
                 if (e.value.line == -1 || e.value.line == line)
                     found = true;
-                else
-                	found = false;
             }
             // Set for every entry visited, so after a match it holds that entry's definitionId,
             // and after no match the last entry's.

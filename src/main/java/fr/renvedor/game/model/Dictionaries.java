@@ -68,19 +68,19 @@ public class Dictionaries {
      *
      * @param regex  character sequence with wild card (only ? are allowed) matching words to search
      * @param line   line the found words are attached to
-     * @param grid   string: if not empty limit words to those having more letters than this.
+     * @param gridWord string: if not empty limit words to those having more letters than this.
      * @return True if at least one word has been found
      */
-    public boolean findWord(CharArray regex, Integer line, CharArray grid) {
+    public boolean findWord(CharArray regex, Integer line, CharArray gridWord) {
         boolean foundOne = false;
         // Minimum value of getResultLength(): 5 when there is no grid word, else the grid word
         // size plus 2.
         int nbLetters = 5;
-        if (grid.notEmpty())
-            nbLetters = grid.size + 2;
+        if (gridWord.notEmpty())
+            nbLetters = gridWord.size + 2;
         
         // Letters are upper-cased and framed by a leading line separator and a trailing ';'.
-        String regexString = Tools.format("\n") + regex.toString("").toUpperCase() + ";";
+        String regexString = "\n" + regex.toString("").toUpperCase() + ";";
 		regexInterface.launchSearch(regexString, dictionaryAsString);
         
         int resultStart, resultEnd;
@@ -112,12 +112,12 @@ public class Dictionaries {
                     	// Flag bits: 0-1 vocabulary level (0 to 3), 2 conjugated, 3-6 other-form
                     	// count (0 to 15), 7 another record follows. Example: 0b10010110 gives
                     	// level 2, conjugated, 2 forms, has next.
-                    	byte definitionInOneByte = byteBuffer.get(positionInByteBuffer);
-                    	boolean isConjugated = ((definitionInOneByte & 0b0100) >> 2) != 0;
-                    	int vocabularyLevel = definitionInOneByte & 0b0011;
+                    	byte flags = byteBuffer.get(positionInByteBuffer);
+                    	boolean isConjugated = ((flags & 0b0100) >> 2) != 0;
+                    	int vocabularyLevel = flags & 0b0011;
 
-                    	int nbCorrespondingOtherForms =  ((definitionInOneByte & 0b01111000) >> 3);
-                    	boolean hasNext = ((definitionInOneByte & 0b10000000) >> 7) != 0;
+                    	int nbCorrespondingOtherForms =  ((flags & 0b01111000) >> 3);
+                    	boolean hasNext = ((flags & 0b10000000) >> 7) != 0;
                     	
                     	indexInByteBuffer++;
                     	
@@ -125,16 +125,16 @@ public class Dictionaries {
                    		boolean sameDefinition = false;
                    		// First other-form id, 0 when there is none; it is what LineWordAttributes
                    		// stores as definitionId.
-                   		int first=0;
+                   		int firstOtherFormId=0;
                     	for (int i = 0; i < nbCorrespondingOtherForms && !sameDefinition; i++) {
                     		int correspondingDefinitionId = byteBuffer.getInt(resultEnd + indexInByteBuffer +i*4); 
                     		if (i==0) {
-                    			first = correspondingDefinitionId;
+                    			firstOtherFormId = correspondingDefinitionId;
                     		}
                     		// Ids of the grid word's other forms are collected for the whole
                     		// search; a later word sharing one of them is flagged as the same
                     		// entry.
-                    		if (word.toString().equals(grid.toString()))
+                    		if (word.toString().equals(gridWord.toString()))
                     			definitionsIdForCurrentWord.add(correspondingDefinitionId);
                     		else			
                     			sameDefinition = definitionsIdForCurrentWord.contains(correspondingDefinitionId);
@@ -142,17 +142,16 @@ public class Dictionaries {
                     	// Skips any forms left unread when the loop stopped early.
                     	indexInByteBuffer += (nbCorrespondingOtherForms*4);
                     	int nbAddedLetters = -1;
-                    	if (grid.notEmpty())
-                    		nbAddedLetters = word.size - grid.size;	
+                    	if (gridWord.notEmpty())
+                    		nbAddedLetters = word.size - gridWord.size;	
                     	// Only words strictly longer than the grid word are kept.
-                    	if (grid.isEmpty() || grid.notEmpty() && word.size > grid.size) {
+                    	if (gridWord.isEmpty() || gridWord.notEmpty() && word.size > gridWord.size) {
                     		CharArray key = new CharArray(false, 10);
                     		key.addAll(word);
                     		
-                    		lastSearchResults.put(key, new LineWordAttributes(line, word, vocabularyLevel, isConjugated, sameDefinition, nbAddedLetters, first));
+                    		lastSearchResults.put(key, new LineWordAttributes(line, word, vocabularyLevel, isConjugated, sameDefinition, nbAddedLetters, firstOtherFormId));
                     	}
-                    	if (hasNext) {		
-                    	} else {
+                    	if (!hasNext) {
                     		break;
                     	}
                     }
@@ -182,10 +181,10 @@ public class Dictionaries {
         public Integer nbAddedChar;
         public Integer definitionId;
 
-        public LineWordAttributes(Integer line, CharArray string, Integer vocabulary, Boolean conjugation, Boolean sameEntry,
+        public LineWordAttributes(Integer line, CharArray word, Integer vocabulary, Boolean conjugation, Boolean sameEntry,
                 Integer nbAddedChar, Integer definitionId) {
             this.line = line;
-            this.word = string;
+            this.word = word;
             this.vocabulary = vocabulary;
             this.conjugation = conjugation;
             this.sameEntry = sameEntry;

@@ -253,12 +253,11 @@ public class Grid implements Savable {
      * Get the validity status of (word, line) pair.<br>
      *
      * @param word to check
-     * @param lineName line index to get validity
+     * @param line line index to get validity
      * @return true if the word is valid at given line
      */
-    public boolean getWordValidity(CharArray word, int lineName) {
-        boolean wordIsValid = anagramSolver.findResult(word, lineName, false);
-        return wordIsValid;
+    public boolean getWordValidity(CharArray word, int line) {
+        return anagramSolver.findResult(word, line, false);
     }
     
     /**
@@ -399,10 +398,9 @@ public class Grid implements Savable {
 	}
 
 	public void setCompetitionMode() {
-		AnagramSolver solver = anagramSolver;
 		// Competition first, since addFilter inserts the last-line filter at index 1.
-		solver.addFilter(new FilterCompetitionSolutions());
-		solver.addFilter(new FilterLastLineRule());
+		anagramSolver.addFilter(new FilterCompetitionSolutions());
+		anagramSolver.addFilter(new FilterLastLineRule());
 		if (filterLevelOfDifficulty != null)
 			filterLevelOfDifficulty.setCompetitionMode(true);
 	}

@@ -46,12 +46,12 @@ public class Tools {
 	 *         sequence represented by this object, or -1 if the character does
 	 *         not occur.
 	 */
-	public static int indexOf(CharArray letters, char letter, int fromQ) {
+	public static int indexOf(CharArray letters, char letter, int fromIndex) {
 		char[] array = letters.items;
 		int size = letters.size;
 		
-		// Reads items directly up to size; a negative fromQ throws.
-		for ( int q = fromQ ; q < size ; q++) {
+		// Reads items directly up to size; a negative fromIndex throws.
+		for ( int q = fromIndex ; q < size ; q++) {
 			if (array[q] == letter) {
 				return q;
 			}
@@ -106,11 +106,11 @@ public class Tools {
 
 		// The tables are indexed by letter - 'a', so letters must be lowercase a to z. The two
 		// tables differ only for 'z' (2 or 10). Example: "jeu" scores 8 + 1 + 1 = 10.
-		for (int letter = 0 ; letter < word.size ; letter++) {
+		for (int i = 0 ; i < word.size ; i++) {
 			if (compet) {
-				letterPound = wordPoundsCompet[word.get(letter) - 'a'];
+				letterPound = wordPoundsCompet[word.get(i) - 'a'];
 			} else {
-				letterPound = wordPoundsStandard[word.get(letter) - 'a'];
+				letterPound = wordPoundsStandard[word.get(i) - 'a'];
 			}
 			wordPound += letterPound;
 		}

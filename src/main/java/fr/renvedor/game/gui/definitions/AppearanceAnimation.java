@@ -18,18 +18,18 @@ class AppearanceAnimation extends SimpleAnimation
    @Override
    public void start()
    {
-      Tween tweenAlpha = Tween.to(target, ALPHA, FADEIN_PHASE_DURATION_IN_SECONDS)
+      Tween fadeIn = Tween.to(target, ALPHA, FADEIN_PHASE_DURATION_IN_SECONDS)
          .target(1);
 
       // The delay counts from the end of the fade-in, so the widget stays fully visible for 4 and
       // the full run lasts 1 + 4 + 1 = 6.
-      Tween tweenAlpha2 = Tween.to(target, ALPHA, FADEOUT_PHASE_DURATION_IN_SECONDS)
+      Tween fadeOut = Tween.to(target, ALPHA, FADEOUT_PHASE_DURATION_IN_SECONDS)
          .delay(DISPLAY_DURATION_IN_SECONDS)
          .target(0);
 
       launch(Timeline
          .createSequence()
-         .push(tweenAlpha)
-         .push(tweenAlpha2));
+         .push(fadeIn)
+         .push(fadeOut));
    }
 }

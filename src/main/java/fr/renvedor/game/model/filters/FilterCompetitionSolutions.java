@@ -40,8 +40,7 @@ public class FilterCompetitionSolutions extends Filter {
 		while (iterator.hasNext()) {
 			ObjectMap.Entry<CharArray, Dictionaries.LineWordAttributes> e = iterator.next();
 			// we do not keep conjuguases
-			if (e.value.conjugation || e.value.sameEntry) {
-			} else {
+			if (!(e.value.conjugation || e.value.sameEntry)) {
 				result.put(e.key, e.value);
 			}
 		}

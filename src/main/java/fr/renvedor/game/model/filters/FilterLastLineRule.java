@@ -30,7 +30,7 @@ public class FilterLastLineRule extends Filter {
 
 			// Determine whether only the last line is filled with words
 			boolean onlyLastLine = true;
-			int common = 0;
+			int longestWordSize = 0;
 			while(iterator.hasNext()) {
 				ObjectMap.Entry<CharArray, Dictionaries.LineWordAttributes> e = iterator.next();
 				// Line -1 marks the last line. The flag stays true only if every entry is on it,
@@ -41,7 +41,7 @@ public class FilterLastLineRule extends Filter {
 				}
 				// Tracks the longest last-line word. For example, sizes 4, 6, 6 keep the two words
 				// of size 6.
-				common = Math.max(common, e.value.word.size);
+				longestWordSize = Math.max(longestWordSize, e.value.word.size);
 			}
 
 			iterator.reset();
@@ -50,7 +50,7 @@ public class FilterLastLineRule extends Filter {
 				ObjectMap.Entry<CharArray, Dictionaries.LineWordAttributes> e = iterator.next();
 
 				if (onlyLastLine) {
-					if (e.value.word.size==common) {
+					if (e.value.word.size==longestWordSize) {
 						result.put(e.key, e.value);
 					}
 				} else {

@@ -65,7 +65,7 @@ public class FilterLevelOfDifficulty extends Filter {
 				if (!isCompetitionMode() && e.value.sameEntry) {
 					solutions.put(e.key, e.value);
 				} 
-				int line = (int) ((e.value.line==-1)?8:e.value.line);
+				int line = (e.value.line==-1)?8:e.value.line;
 				// Counted as filtered even when a same-entry word was kept above.
 				numberOfFilteredElements.items[line]++;
 			}
