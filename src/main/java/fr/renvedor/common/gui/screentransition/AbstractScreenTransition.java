@@ -58,7 +58,7 @@ public abstract class AbstractScreenTransition extends Screen {
 	/**
 	 * Set the current screen to the screen that will appear. Should be called when the transition have been terminated.
 	 */
-	protected void terminateTranslation() {
+	protected void terminateTransition() {
 		// Subclasses call this from act once their animation has stopped.
 		this.screenNavigationService.setScreen(this.in);
 	}

@@ -44,7 +44,7 @@ public class FadeToColorTransition extends AbstractScreenTransition {
 		
 		// The incoming screen is never added here, so it only appears after the switch.
 		if (!this.animation.isRunning()){
-			terminateTranslation();
+			terminateTransition();
 		}
 	}
 	

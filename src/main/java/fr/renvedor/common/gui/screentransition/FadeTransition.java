@@ -31,7 +31,7 @@ public class FadeTransition extends AbstractScreenTransition {
 	public void act(float delta) {
 		super.act(delta);
 		if (!this.animation.isRunning()) {
-			terminateTranslation();
+			terminateTransition();
 		}
 	}
 	

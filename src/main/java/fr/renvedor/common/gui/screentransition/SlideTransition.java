@@ -35,14 +35,14 @@ public class SlideTransition extends AbstractScreenTransition {
 		// out from 0 to -480.
 		if (rightToLeft) {
 			this.in.setX(this.out.getWidth());
-			this.inAnimation.setTarget(0);
+			this.inAnimation.setTargetX(0);
 			this.out.setX(0);
-			this.outAnimation.setTarget(-this.out.getWidth());
+			this.outAnimation.setTargetX(-this.out.getWidth());
 		} else {
 			this.in.setX(-this.out.getWidth());
-			this.inAnimation.setTarget(0);
+			this.inAnimation.setTargetX(0);
 			this.out.setX(0);
-			this.outAnimation.setTarget(out.getWidth());
+			this.outAnimation.setTargetX(out.getWidth());
 		}
 		this.inAnimation.start(this.in);
 		this.outAnimation.start(this.out);
@@ -55,7 +55,7 @@ public class SlideTransition extends AbstractScreenTransition {
 		// Only out is checked. Both tweens share the same 0.4 second duration, so they finish
 		// together. clear removes both screens from this transition.
 		if (!this.outAnimation.isRunning()) {
-			terminateTranslation();
+			terminateTransition();
 			clear();
 		}
 	}
@@ -64,7 +64,7 @@ public class SlideTransition extends AbstractScreenTransition {
 		
 		private float targetX; 
 		
-		public void setTarget(float targetX) {
+		public void setTargetX(float targetX) {
 			this.targetX = targetX;
 		}
 		

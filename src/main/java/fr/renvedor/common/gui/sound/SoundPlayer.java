@@ -21,7 +21,7 @@ public class SoundPlayer {
 	/**
 	 * Must match the number of tracks assigned in the constructor.
 	 */
-	private static int NB_MUSICS = 3;
+	private static final int NB_MUSICS = 3;
 	/**
 	 * Static, so each new SoundPlayer replaces the alarm task shared by all instances.
 	 */

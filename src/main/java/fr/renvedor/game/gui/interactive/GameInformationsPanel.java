@@ -21,7 +21,7 @@ public final class GameInformationsPanel extends Group
 {
    private final Image frame;
    private final Label competitionModeLabel;
-   private final Label level;
+   private final Label levelLabel;
    private final Label ratedGameLabel;
 
    public GameInformationsPanel(final Configuration configuration, TextureAtlas atlas, float width)
@@ -43,9 +43,9 @@ public final class GameInformationsPanel extends Group
       {
          ConfigurationHvsAI hvsAIConfiguration = (ConfigurationHvsAI) configuration;
 
-         level = new Label("Niveau " + Integer.toString(hvsAIConfiguration.getLevel()), UiCommon.getLabelStyleBlack());
-         level.layout();
-         addActor(level);
+         levelLabel = new Label("Niveau " + hvsAIConfiguration.getLevel(), UiCommon.getLabelStyleBlack());
+         levelLabel.layout();
+         addActor(levelLabel);
 
          ratedGameLabel = new Label(hvsAIConfiguration.isRatedGame() ? "Cotée" : "Non cotée", UiCommon.getLabelStyleBlack());
          ratedGameLabel.layout();
@@ -53,7 +53,7 @@ public final class GameInformationsPanel extends Group
       }
       else
       {
-         level = null;
+         levelLabel = null;
          ratedGameLabel = null;
       }
 
@@ -67,9 +67,9 @@ public final class GameInformationsPanel extends Group
     */
    public void layout()
    {
-      if (level != null && ratedGameLabel != null)
+      if (levelLabel != null && ratedGameLabel != null)
       {
-         LayoutHelper.horizontal(getWidth(), competitionModeLabel, level, ratedGameLabel);
+         LayoutHelper.horizontal(getWidth(), competitionModeLabel, levelLabel, ratedGameLabel);
       }
       else
       {

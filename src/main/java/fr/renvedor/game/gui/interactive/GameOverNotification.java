@@ -74,7 +74,7 @@ public class GameOverNotification
    /**
     * Affichage de la popup en fin de partie
     */
-   public void show(NotificationPanel notificationPanel, String gameTitle, String score1, String score2, IntMap<PlayerInformations> playerInformations,
+   public void show(NotificationPanel notificationPanel, String playerName1, String playerName2, String winnerName, IntMap<PlayerInformations> playerInformations,
       LocalConfigurationSaver dataSaver)
    {
       int ratedGameVariation = 0;
@@ -90,7 +90,7 @@ public class GameOverNotification
       {
          // On remplace le dialog standard par celui de fin de partie
          dialogBuilder.replaceStandardDialog(goDialog);
-         goDialog.setInformations(gameTitle, score1, score2, playerInformations, configurationForSoloGame, ratedGameVariation);
+         goDialog.setInformations(playerName1, playerName2, winnerName, playerInformations, configurationForSoloGame, ratedGameVariation);
          dialogBuilder.buildDialog(600, 360, "", buttonListForGameOver);
 
          // On retire le listener de fermeture du dialogBuilder sur le bouton des solutions

@@ -58,13 +58,13 @@ public class NotificationGroup extends Group {
 	 * The icon built here is button 0 for addListener and carries the given action. The group's
 	 * own default action still starts at -1 until addTimer or setDefaultControllerAction sets it.
 	 */
-	public NotificationGroup(NotificationPanel parent, String message, String icon, int defaultControllerAction) throws RenvedorException {
+	public NotificationGroup(NotificationPanel parent, String message, String icon, int actionResult) throws RenvedorException {
 		this.iconBuilder = new IconBuilder(parent.getTextureAtlas(), parent.getContext());
 		this.parent = parent;
 		this.buttons = new Array<Button>();
 		this.message = new Label(message, UiCommon.getLabelStyleBlack());
 		this.owner = new Label("xxxx", UiCommon.getLabelStyleBlack());
-		buttons.add(iconBuilder.buildButton(icon, defaultControllerAction));
+		buttons.add(iconBuilder.buildButton(icon, actionResult));
 		this.timerSeconds = 0;
 		this.defaultControllerAction = -1;
 		this.isTimerStarted = false;
@@ -134,30 +134,29 @@ public class NotificationGroup extends Group {
 	}
 
 	public void layout() {
-		float h = 0;
+		float maxButtonHeight = 0;
 		for (Button b : buttons) {
-			h = Math.max(h, b.getHeight());
-		}
-		float buttonsY;
-		if (progressBar != null) {
-			buttonsY = h + progressBar.getHeight() + 15;
-		} else {
-			if (image != null) {
-				buttonsY = h + image.getHeight() + 15;
-			} else {
-				buttonsY = h + 10;
-			}
+			maxButtonHeight = Math.max(maxButtonHeight, b.getHeight());
 		}
 		// The message sits above the tallest button plus the bar or image and a margin. Buttons 40
 		// high with a 20 high bar put it at y = 75.
-		float messageY = buttonsY + 0;
-		float sepY = parent.getWidth() - message.getPrefWidth();
-		float progressY = progressBar == null ? 0 : progressBar.getHeight();
-
-		message.setPosition(sepY / 2, messageY);
-		owner.setPosition((parent.getWidth() - owner.getPrefWidth()) / 2, progressY + h + message.getPrefHeight() + 10);
+		float messageY;
 		if (progressBar != null) {
-			progressBar.setPosition((parent.getWidth() - progressBar.getWidth()) / 2, h + 10);
+			messageY = maxButtonHeight + progressBar.getHeight() + 15;
+		} else {
+			if (image != null) {
+				messageY = maxButtonHeight + image.getHeight() + 15;
+			} else {
+				messageY = maxButtonHeight + 10;
+			}
+		}
+		float messageFreeWidth = parent.getWidth() - message.getPrefWidth();
+		float progressHeight = progressBar == null ? 0 : progressBar.getHeight();
+
+		message.setPosition(messageFreeWidth / 2, messageY);
+		owner.setPosition((parent.getWidth() - owner.getPrefWidth()) / 2, progressHeight + maxButtonHeight + message.getPrefHeight() + 10);
+		if (progressBar != null) {
+			progressBar.setPosition((parent.getWidth() - progressBar.getWidth()) / 2, maxButtonHeight + 10);
 		}
 		float buttonsWidth = 0;
 		for (Button b : buttons) {
@@ -198,8 +197,8 @@ public class NotificationGroup extends Group {
 		}
 	}
 
-	public void addListener(int button, ChangeListener listener) {
-		buttons.get(button).addListener(listener);
+	public void addListener(int buttonIndex, ChangeListener listener) {
+		buttons.get(buttonIndex).addListener(listener);
 	}
 
 	private void startTimer() {
@@ -214,15 +213,15 @@ public class NotificationGroup extends Group {
 	public void checkTimer() {
 		if (isTimerStarted) {
 			// Progress is elapsed time over total time: 5000 ms into a 20 s timer gives 0.25.
-			float delta = System.currentTimeMillis() - startTime;
+			float elapsedMillis = System.currentTimeMillis() - startTime;
 			if (progressBar != null) {
-				progressBar.setProgression(delta / (timerSeconds * 1000));
+				progressBar.setProgression(elapsedMillis / (timerSeconds * 1000));
 			}
 
 			// On expiry the default action is applied once, because the flag is then cleared.
 			// Actions 9 and 10 also need the three placeholder parameters that a Renvedor click
 			// pushes.
-			if (delta > timerSeconds * 1000) {
+			if (elapsedMillis > timerSeconds * 1000) {
 				timeoutListener.onTimeout();
 				parent.getContext().setActionResult(defaultControllerAction);
 				if (defaultControllerAction == 10 || defaultControllerAction == 9) {

@@ -61,7 +61,7 @@ public class NotificationPanel extends Group {
 	 * Holds a single 'x', added in the constructor. It is sent as placeholder letters by
 	 * addDefaultContextParametersForRenvedor.
 	 */
-	private final CharArray emptyCharArray = new CharArray();
+	private final CharArray placeholderLetters = new CharArray();
 	// dialogue créé dynamiquement (quand l'utilisateur clique sur "Passer" avec des lettres posées)
 	private QuestionDialog dialogReallyPass;
 	// --------- RENVEDOR/NON RENVEDOR !! ------------
@@ -102,7 +102,7 @@ public class NotificationPanel extends Group {
 		this.animation = new OpacityAnimation();
 		animation.setFadeIn(true);
 		animation.setSpeed(1);
-		this.emptyCharArray.add('x');
+		this.placeholderLetters.add('x');
 	}
 
 	public TextureAtlas getTextureAtlas() {
@@ -378,9 +378,9 @@ public class NotificationPanel extends Group {
 		parent.getActiveGameBoard().setTouchable(Touchable.enabled);
 	}
 
-	public void toggleGameOver(String gameOverText, String winner, String looser, IntMap<PlayerInformations> globalInformations) {
+	public void toggleGameOver(String playerName1, String playerName2, String winnerName, IntMap<PlayerInformations> globalInformations) {
 		toggleNothing();
-		gameOverNotification.show(this, gameOverText, winner, looser, globalInformations, parent.getConfigurationSaver());
+		gameOverNotification.show(this, playerName1, playerName2, winnerName, globalInformations, parent.getConfigurationSaver());
 	}
 
 	public void togglePickOrReject() {
@@ -436,8 +436,8 @@ public class NotificationPanel extends Group {
 	 */
 	public void addDefaultContextParametersForRenvedor() {
 		context.addActionParameters(-1);// fausse position de départ
-		context.addActionParameters(emptyCharArray);// fausses lettres rejetées
-		context.addActionParameters(emptyCharArray);// fausses lettres jokers contestées
+		context.addActionParameters(placeholderLetters);// fausses lettres rejetées
+		context.addActionParameters(placeholderLetters);// fausses lettres jokers contestées
 	}
 
 	public void hideDialogReallyPass() {

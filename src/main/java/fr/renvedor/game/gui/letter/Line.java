@@ -175,32 +175,32 @@ public class Line
 	{
 		// True if the first slot is empty (an empty line) or if the first three slots are all
 		// filled. With "AB_" a gap comes before the third letter, so the result is false.
-		boolean trajanOk = false;
-		int terms = 0;
+		boolean lengthOk = false;
+		int letterCount = 0;
 		for (LetterSlot slot : this.slots)
 		{
 			if (!slot.isEmpty())
 			{
-				terms++;
-				if (terms == 3)
+				letterCount++;
+				if (letterCount == 3)
 				{
-					trajanOk = true;
+					lengthOk = true;
 					break;
 				}
 			}
-			else if (terms != 0)
+			else if (letterCount != 0)
 			{
 				break;
 			}
 			else
 			{
 				// first slot empty: the line is empty
-				trajanOk = true;
+				lengthOk = true;
 				break;
 			}
 		}
 
-		return trajanOk;
+		return lengthOk;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class MissedWordNumberSymbol
 	 * Used to display the number text of each symbol label. The same builder
 	 * is reused every time.
 	 */
-	private com.badlogic.gdx.utils.StringBuilder label = new com.badlogic.gdx.utils.StringBuilder();
+	private com.badlogic.gdx.utils.StringBuilder labelText = new com.badlogic.gdx.utils.StringBuilder();
 	// Images
 	private Group[] symbol = new Group[9];
 	/**
@@ -94,11 +94,11 @@ public class MissedWordNumberSymbol
 					symbol[i].setPosition(linePositions[linePosId].x, linePositions[linePosId].y);
 
 					// MAJ text
-					label.delete(0, label.length);
+					labelText.delete(0, labelText.length);
 					// The shared builder is emptied first, so digits from the previous symbol are
 					// not kept.
-					label.append(tries.get(i));
-					((Label) symbol[i].findActor("label")).setText(label);
+					labelText.append(tries.get(i));
+					((Label) symbol[i].findActor("label")).setText(labelText);
 
 					// Animation !!!
 					animation[i].start(symbol[i]);

@@ -38,14 +38,14 @@ public class Rack
 		slots = new LetterSlot[slotsPerLine * lines];
 		int id = 0;
 		// Rows are placed downward from the rack's top edge, which is y + height.
-		float startx = y + height;
+		float topY = y + height;
 		for (int j = 0; j < lines; j++)
 		{
-			float tmp = spaceYperLetter * (j + 1) + (slotHeight * (j + 1));
+			float rowOffset = spaceYperLetter * (j + 1) + (slotHeight * (j + 1));
 			for (int i = 0; i < slotsPerLine; i++)
 			{
 				// Ids run row by row from 0. Origin 1 marks these slots as rack slots.
-				slots[id] = new LetterSlot(1, id, x + spaceXperLetter * (i + 1) + (slotSize * i), startx - tmp);
+				slots[id] = new LetterSlot(1, id, x + spaceXperLetter * (i + 1) + (slotSize * i), topY - rowOffset);
 				id++;
 			}
 		}

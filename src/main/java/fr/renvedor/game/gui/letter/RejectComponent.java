@@ -22,9 +22,9 @@ public class RejectComponent extends ClickListener
 	private int selectionCount;
 	private CharArray selectedLetters = new CharArray(3);
 
-	public RejectComponent(Group stage, TextureRegion backgroundTile)
+	public RejectComponent(Group parent, TextureRegion backgroundTile)
 	{
-		initializeSelections(stage, backgroundTile);
+		initializeSelections(parent, backgroundTile);
 		// Disabling also clears every selection and hides every marker.
 		setEnabled(false);
 	}
@@ -34,9 +34,9 @@ public class RejectComponent extends ClickListener
 		return this.enabled;
 	}
 
-	public void setEnabled(boolean flag)
+	public void setEnabled(boolean enabled)
 	{
-		this.enabled = flag;
+		this.enabled = enabled;
 		if (!this.enabled)
 		{
 			reset();
@@ -102,7 +102,7 @@ public class RejectComponent extends ClickListener
 			if (this.selections[i].letter == letter)
 			{
 				this.selections[i].letter = null;
-				this.selections[i].symbolic.setVisible(false);
+				this.selections[i].marker.setVisible(false);
 				this.selectionCount--;
 				break;
 			}
@@ -123,10 +123,10 @@ public class RejectComponent extends ClickListener
 				{
 					this.selections[i].letter = letter;
 
-					// symbolic
+					// marker
 					LetterSlot letterPos = letter.getSlot();
-					this.selections[i].symbolic.setVisible(true);
-					this.selections[i].symbolic.setPosition(letterPos.getX(), letterPos.getY());
+					this.selections[i].marker.setVisible(true);
+					this.selections[i].marker.setPosition(letterPos.getX(), letterPos.getY());
 
 					this.selectionCount++;
 					break;
@@ -163,26 +163,26 @@ public class RejectComponent extends ClickListener
 		for (Selection selection : this.selections)
 		{
 			selection.letter = null;
-			selection.symbolic.setVisible(false);
+			selection.marker.setVisible(false);
 		}
 		this.selectionCount = 0;
 	}
 
-	private void initializeSelections(Group stage, TextureRegion backgroundTile)
+	private void initializeSelections(Group parent, TextureRegion backgroundTile)
 	{
 		for (int i = 0; i < this.selections.length; i++)
 		{
 			this.selections[i] = new Selection();
-			this.selections[i].symbolic = new Image(backgroundTile);
-			this.selections[i].symbolic.setTouchable(Touchable.disabled);
-			stage.addActor(this.selections[i].symbolic);
+			this.selections[i].marker = new Image(backgroundTile);
+			this.selections[i].marker.setTouchable(Touchable.disabled);
+			parent.addActor(this.selections[i].marker);
 		}
 	}
 
 	private class Selection
 	{
 		public Letter letter;
-		public Image symbolic;
+		public Image marker;
 
 		public Selection()
 		{

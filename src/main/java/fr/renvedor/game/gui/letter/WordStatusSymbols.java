@@ -63,12 +63,12 @@ public class WordStatusSymbols
 
 	public void setAllWordsPlayable()
 	{
-		int id = 0;
-		for (Image i : this.wordSymbols)
+		int index = 0;
+		for (Image symbol : this.wordSymbols)
 		{
 			// Every overlay fades out, whatever its current state.
-			animations[id].setFadeIn(false);
-			animations[id++].start(i);
+			animations[index].setFadeIn(false);
+			animations[index++].start(symbol);
 		}
 	}
 
