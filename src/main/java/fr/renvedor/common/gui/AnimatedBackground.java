@@ -85,14 +85,14 @@ public class AnimatedBackground extends BaseActor {
 
     // /////////////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void draw(final Batch batch, final float deltaInSeconds) {
-        super.draw(batch, deltaInSeconds);
+    public void draw(final Batch batch, final float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // Back to front: white, then the flipped gradient, with gradient1 on top.
-        this.whiteBackground.draw(batch, deltaInSeconds);
+        this.whiteBackground.draw(batch, parentAlpha);
 
-        this.gradient2.draw(batch, deltaInSeconds);
-        this.gradient1.draw(batch, deltaInSeconds);
+        this.gradient2.draw(batch, parentAlpha);
+        this.gradient1.draw(batch, parentAlpha);
     }
 
     // ///////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -134,7 +134,7 @@ public class AnimatedBackground extends BaseActor {
 
             // the absolute value of the sine has a period of pi and makes the opacity cyclically
             // rise from 0 to 1 and fall back to 0.
-            this.actorToAnimate.getColor().a = (float) Math.abs(sine);
+            this.actorToAnimate.getColor().a = Math.abs(sine);
         }
     }
 }

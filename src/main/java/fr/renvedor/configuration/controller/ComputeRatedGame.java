@@ -55,13 +55,13 @@ public class ComputeRatedGame {
         int levelPerformanceIndex;
         int earnedPoints;
         // The AI's rating, e.g. level 3 gives 1000 + 300 + 50 = 1350.
-        int scoreOponop = 1000 + 100 * configurationHvsAI.getLevel() + 50;
+        int opponentRating = 1000 + 100 * configurationHvsAI.getLevel() + 50;
         if (configurationHvsAI.isCompetitionMode()) {
             pts = configurationHvsAI.getCompetitionPoints();
         } else {
             pts = configurationHvsAI.getStandardPoints();
         }
-        int gap = Math.abs(pts - scoreOponop);
+        int gap = Math.abs(pts - opponentRating);
         // A gap of 500 or more matches no row and keeps index 8, the last row of points. E.g. a
         // gap of 120 falls in row 3.
         int idxGap = numberOfGaps;
@@ -74,7 +74,7 @@ public class ComputeRatedGame {
         }
 
         // A player rated at or above the AI is expected to win.
-        if (pts >= scoreOponop) {
+        if (pts >= opponentRating) {
             if (playerWon) {
                 levelPerformanceIndex = NORMAL_VICTORY;//gagnant qui aurait du gagner
             } else {

@@ -62,14 +62,14 @@ public class ConfigurationCareer extends Group {
 	 * The model must be a ConfigurationHvsAI, because the cast below throws ClassCastException for
 	 * any other Configuration.
 	 */
-	public ConfigurationCareer(TextureAtlas textureAtlas, Screen manager, Configuration model,
+	public ConfigurationCareer(TextureAtlas textureAtlas, Screen parentScreen, Configuration model,
 			MessageLauncher messageLauncher) throws RenvedorException {
 		this.textureAtlas = textureAtlas;
 		this.tableNewCareer = new Table();
 		this.tableExistingCareer = new Table();
 		this.tfBuilder = new TextFieldBuilder(textureAtlas);
 		this.iconBuilder = new IconBuilder(textureAtlas, null);
-		this.dialogBuilder = new DialogBuilder(textureAtlas, null, manager);
+		this.dialogBuilder = new DialogBuilder(textureAtlas, null, parentScreen);
 		this.groupExistingCareer = new Group();
 		this.opacityAnimation1 = new OpacityAnimation();
 		this.opacityAnimation2 = new OpacityAnimation();
@@ -83,25 +83,22 @@ public class ConfigurationCareer extends Group {
 		this.messageLauncher = messageLauncher;
 
 		// The frame's 215x240 middle matches this group's own size set just below.
-		NinePatch np = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON), 6, 6, 6, 6);
-		np.setMiddleHeight(240);
-		np.setMiddleWidth(215);
+		NinePatch ninePatch = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON), 6, 6, 6, 6);
+		ninePatch.setMiddleHeight(240);
+		ninePatch.setMiddleWidth(215);
 		this.setWidth(215);
 		this.setHeight(240);
-		borders = new Image(np);
+		borders = new Image(ninePatch);
 
 		this.createTableForNewCareer();
 		this.createTableForExistingCareer();
 
 		Image back = new Image(textureAtlas.findRegion(AssetNames.CAREER_BACKGROUND));
-		// This local shadows the field. Until the end of the constructor, plain `borders` is the
-		// progress-border image inside groupExistingCareer, and this.borders is the nine-patch
-		// frame.
-		Image borders = new Image(textureAtlas.findRegion(AssetNames.CAREER_PROGRESS_BORDER));
+		Image progressBorder = new Image(textureAtlas.findRegion(AssetNames.CAREER_PROGRESS_BORDER));
 
 		groupExistingCareer.addActor(back);
 		groupExistingCareer.addActor(tableExistingCareer);
-		groupExistingCareer.addActor(borders);
+		groupExistingCareer.addActor(progressBorder);
 
 		// Actors draw in the order added, so the frame sits beneath both panels.
 		this.addActor(this.borders);
@@ -112,7 +109,7 @@ public class ConfigurationCareer extends Group {
 		this.tableExistingCareer.left().bottom();
 		this.tableExistingCareer.setPosition(5, 5);
 		// Same 5,5 offset as tableExistingCareer, so the border image lines up with the table.
-		borders.setPosition(5, 5);
+		progressBorder.setPosition(5, 5);
 		this.tableExistingCareer.setSize(this.getWidth(), this.getHeight());
 
 		this.groupExistingCareer.setVisible(false);
@@ -185,15 +182,15 @@ public class ConfigurationCareer extends Group {
 		standardProgress = new Image(textureAtlas.findRegion(AssetNames.BLUE_LINE));
 		competitionProgress = new Image(textureAtlas.findRegion(AssetNames.RED_LINE));
 
-		NinePatch np = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
+		NinePatch ninePatch = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
 		TextButton.TextButtonStyle checkedTS = new TextButton.TextButtonStyle();
-		np.setMiddleHeight(30);
-		np.setMiddleWidth(30);
+		ninePatch.setMiddleHeight(30);
+		ninePatch.setMiddleWidth(30);
 		checkedTS.font = UiCommon.getDefaultBitmapFont();
 		checkedTS.fontColor = Color.WHITE;
 		// Both level buttons share this style, and up and checked use the same drawable, so
 		// checking them does not change their look.
-		checkedTS.up = checkedTS.checked = new NinePatchDrawable(np);
+		checkedTS.up = checkedTS.checked = new NinePatchDrawable(ninePatch);
 		competitionLevel = new TextButton("", checkedTS);
 		standardLevel = new TextButton("", checkedTS);
 
@@ -217,10 +214,10 @@ public class ConfigurationCareer extends Group {
 		this.tableExistingCareer.row();
 		this.tableExistingCareer.add(standardProgress).left().height(30).colspan(2);
 
-		// These buttons are handed to the delete dialog. b1 confirms the deletion.
-		final Array<Button> b = new Array<>();
-		Button b1 = this.iconBuilder.buildButton(AssetNames.ICON_OK);
-		b1.addListener(new ClickListener() {
+		// These buttons are handed to the delete dialog. confirmDeleteButton confirms the deletion.
+		final Array<Button> deleteDialogButtons = new Array<>();
+		Button confirmDeleteButton = this.iconBuilder.buildButton(AssetNames.ICON_OK);
+		confirmDeleteButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				opacityAnimation1.start(groupExistingCareer);
@@ -232,15 +229,15 @@ public class ConfigurationCareer extends Group {
 				model.setStandardPoints(1100);
 			}
 		});
-		b.add(b1);
-		b.add(this.iconBuilder.buildButton(AssetNames.ICON_KO));
+		deleteDialogButtons.add(confirmDeleteButton);
+		deleteDialogButtons.add(this.iconBuilder.buildButton(AssetNames.ICON_KO));
 		deleteButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				try {
 					dialogBuilder.buildDialog(280, 180,
 							"Attention, tous les scores seront supprimés.\nVoulez-vous vraiment supprimer la carrière ?",
-							b);
+							deleteDialogButtons);
 				} catch (RenvedorException e) {
 					e.printStackTrace();
 				}
@@ -268,24 +265,24 @@ public class ConfigurationCareer extends Group {
 	public void updateCareer() {
 		if (this.model.isReloaded()) {
 			// Each level spans 100 points above 1000; the remainder drives the progress bar width
-			int stPp = this.model.getStandardPoints() % 100 + 1;
+			int standardProgressPoints = this.model.getStandardPoints() % 100 + 1;
 			// Only 1100 to 2099 points give levels 1 to 10. Any other value makes levelNames.get
 			// below go out of range.
-			int stPl = (this.model.getStandardPoints() - 1000) / 100;
-			int cpPp = this.model.getCompetitionPoints() % 100 + 1;
-			int cpPl = (this.model.getCompetitionPoints() - 1000) / 100;
+			int standardLevelNumber = (this.model.getStandardPoints() - 1000) / 100;
+			int competitionProgressPoints = this.model.getCompetitionPoints() % 100 + 1;
+			int competitionLevelNumber = (this.model.getCompetitionPoints() - 1000) / 100;
 
 			this.nameLabel.setText(this.model.getPlayer1Name());
 
-			this.tableExistingCareer.getCell(standardProgress).width(2.2f * stPp);
-			this.tableExistingCareer.getCell(competitionProgress).width(2.2f * cpPp);
+			this.tableExistingCareer.getCell(standardProgress).width(2.2f * standardProgressPoints);
+			this.tableExistingCareer.getCell(competitionProgress).width(2.2f * competitionProgressPoints);
 			// Invalidate so the table lays out again with the new cell widths.
 			this.tableExistingCareer.invalidate();
 
-			this.standardLevel.setText(Integer.toString(stPl));
-			this.competitionLevel.setText(Integer.toString(cpPl));
-			this.standardLabel.setText(this.levelNames.get(stPl - 1));
-			this.competitionLabel.setText(this.levelNames.get(cpPl - 1));
+			this.standardLevel.setText(Integer.toString(standardLevelNumber));
+			this.competitionLevel.setText(Integer.toString(competitionLevelNumber));
+			this.standardLabel.setText(this.levelNames.get(standardLevelNumber - 1));
+			this.competitionLabel.setText(this.levelNames.get(competitionLevelNumber - 1));
 		}
 	}
 }

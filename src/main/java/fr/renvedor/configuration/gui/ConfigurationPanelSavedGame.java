@@ -39,13 +39,13 @@ public class ConfigurationPanelSavedGame extends Button {
 	private ConfigurationScreen parent;
 	private final ComputeRatedGame computeRatedGame;
 
-	public ConfigurationPanelSavedGame(TextureAtlas ta, IconBuilder ib, final LocalConfigurationSaver lcs,
+	public ConfigurationPanelSavedGame(TextureAtlas textureAtlas, IconBuilder iconBuilder, final LocalConfigurationSaver localConfigurationSaver,
 			ConfigurationScreen parent) throws RenvedorException {
 
 		super(new Button.ButtonStyle(
-				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
-				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
-				new NinePatchDrawable(new NinePatch(ta.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3))));
+				new NinePatchDrawable(new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
+				new NinePatchDrawable(new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3)),
+				new NinePatchDrawable(new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_NOTIF_ZONE_WHITE), 3, 3, 3, 3))));
 		this.parent = parent;
 		this.computeRatedGame = new ComputeRatedGame();
 		this.message = new Label("Vous avez une partie en cours", UiCommon.getLabelStyleBlackForMenu());
@@ -53,8 +53,8 @@ public class ConfigurationPanelSavedGame extends Button {
 				new Label.LabelStyle(UiCommon.getMiddleFont(), Color.BLACK));
 		this.information.setPosition(250, 250);
 		this.information.setVisible(false);
-		this.buttonOK = ib.buildButton(AssetNames.ICON_OK_LITTLE);
-		this.buttonKO = ib.buildButton(AssetNames.ICON_KO_LITTLE);
+		this.buttonOK = iconBuilder.buildButton(AssetNames.ICON_OK_LITTLE);
+		this.buttonKO = iconBuilder.buildButton(AssetNames.ICON_KO_LITTLE);
 		this.buttonOK.setVisible(false);
 		this.buttonKO.setVisible(false);
 		this.buttonOK.setPosition(280, 20);
@@ -122,8 +122,8 @@ public class ConfigurationPanelSavedGame extends Button {
 				} catch (ClassCastException e) {
 				}
 				// State 17 is written and flushed straight away so it persists.
-				lcs.setInteger("Game", "currentState", 17);
-				lcs.flush();
+				localConfigurationSaver.setInteger("Game", "currentState", 17);
+				localConfigurationSaver.flush();
 			}
 		});
 	}
@@ -182,15 +182,15 @@ public class ConfigurationPanelSavedGame extends Button {
 		// The AI-only lines are skipped through the swallowed ClassCastException when the model is
 		// not ConfigurationHvsAI.
 		try {
-			ConfigurationHvsAI cha = (ConfigurationHvsAI) this.model;
-			message += "Niveau de l'ordinateur: " + cha.getLevel() + "\nPartie côtée: "
-					+ (cha.isRatedGame() ? "Oui" : "Non") + "\n\n";
-			if (cha.isRatedGame()) {
+			ConfigurationHvsAI configurationHvsAI = (ConfigurationHvsAI) this.model;
+			message += "Niveau de l'ordinateur: " + configurationHvsAI.getLevel() + "\nPartie côtée: "
+					+ (configurationHvsAI.isRatedGame() ? "Oui" : "Non") + "\n\n";
+			if (configurationHvsAI.isRatedGame()) {
 				message += "La partie actuelle est côtée.\n";
 				message += "En cas d'abandon, vous perdrez ";
 				// The preview calls compute with false and shows its absolute value as the points
 				// that would be lost.
-				message += Math.abs(this.computeRatedGame.compute(cha, false)) + " points de côte." + "\n\n";
+				message += Math.abs(this.computeRatedGame.compute(configurationHvsAI, false)) + " points de côte." + "\n\n";
 			}
 		} catch (ClassCastException cce) {
 		}

@@ -16,7 +16,6 @@ import fr.renvedor.configuration.model.Configuration;
 import fr.renvedor.exception.RenvedorException;
 import fr.renvedor.mainmenu.controller.GameBuilder;
 import fr.renvedor.mainmenu.gui.MainMenuScreen;
-import fr.renvedor.services.AssetProviderService;
 
 /**
  * The user can, before launching a game, select many options (game rules, levels of AI, user's name...)
@@ -95,7 +94,7 @@ public abstract class ConfigurationScreen extends Screen {
 	/**
 	 * When life comes back, we can start/reload a previous game
 	 */
-	private ConfigurationPanelSavedGame cpsg;
+	private ConfigurationPanelSavedGame savedGamePanel;
 
 	/**
 	 * Constructor, called once
@@ -116,7 +115,7 @@ public abstract class ConfigurationScreen extends Screen {
 		this.parent = parentScreen;
 		this.localConfigurationSaver = localConfigurationSaver;
 		transition.setOut(this);
-		this.textureAtlas = ((AssetProviderService) serviceProvider.getService(2)).get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
+		this.textureAtlas = getAssetProvider().get(AssetNames.MAIN_TEXTURE_ATLAS, TextureAtlas.class);
 
 		// Both builders need the atlas loaded on the previous line.
 		iconBuilder = new IconBuilder(textureAtlas, null);
@@ -201,9 +200,9 @@ public abstract class ConfigurationScreen extends Screen {
 		addActor(table);
 
 		try {
-			cpsg = new ConfigurationPanelSavedGame(textureAtlas, iconBuilder, localConfigurationSaver, this);
-			addActor(cpsg);
-			cpsg.setVisible(false);
+			savedGamePanel = new ConfigurationPanelSavedGame(textureAtlas, iconBuilder, localConfigurationSaver, this);
+			addActor(savedGamePanel);
+			savedGamePanel.setVisible(false);
 		} catch (final RenvedorException e) {
 			e.printStackTrace();
 		}
@@ -217,9 +216,9 @@ public abstract class ConfigurationScreen extends Screen {
 			e.printStackTrace();
 		}
 		// While the saved-game panel is maximized, back only shrinks it and the screen stays.
-		if (cpsg.isMaximized()) {
+		if (savedGamePanel.isMaximized()) {
 			// only minimize previous screen
-			cpsg.minimize();
+			savedGamePanel.minimize();
 		} else {
 			previous();
 		}
@@ -266,16 +265,16 @@ public abstract class ConfigurationScreen extends Screen {
 	public void onEnter() {
 		// The model is bound once, on the first entry. Some subclasses assign it only after this
 		// constructor.
-		if (cpsg.getModel() == null) {
-			cpsg.setModel(model);
+		if (savedGamePanel.getModel() == null) {
+			savedGamePanel.setModel(model);
 		}
 
 		// The saved-game panel opens only if the profile reload succeeded and a saved game exists.
 		if (reloadProfileOK && localConfigurationSaver.hasDataSavedForGame()) {
-			cpsg.setVisible(true);
-			cpsg.maximize();
+			savedGamePanel.setVisible(true);
+			savedGamePanel.maximize();
 		} else {
-			cpsg.setVisible(false);
+			savedGamePanel.setVisible(false);
 		}
 	}
 

@@ -115,13 +115,13 @@ public class ConfigurationScreenHvsAI extends ConfigurationScreen {
 
 		ratedGame = new CheckboxBuilder(textureAtlas).buildCheckbox(" Effectuer une partie côtée", true, false);
 
-		final NinePatch n = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
+		final NinePatch ninePatch = new NinePatch(textureAtlas.findRegion(AssetNames.NINEPATCH_BUTTON_CHECKED), 6, 6, 6, 6);
 		final TextButton.TextButtonStyle styleButton = new TextButton.TextButtonStyle();
-		n.setMiddleHeight(50);
-		n.setMiddleWidth(160);
+		ninePatch.setMiddleHeight(50);
+		ninePatch.setMiddleWidth(160);
 		styleButton.font = UiCommon.getDefaultBitmapFont();
 		styleButton.fontColor = Color.WHITE;
-		styleButton.up = new NinePatchDrawable(n);
+		styleButton.up = new NinePatchDrawable(ninePatch);
 		styleButton.checked = styleButton.up;
 
 		previousFormula = new TextButton("", styleButton);
@@ -257,7 +257,7 @@ public class ConfigurationScreenHvsAI extends ConfigurationScreen {
 	@Override
 	protected void fillModel() throws RenvedorException {
 		// Player 2 is always the computer in this mode.
-		model.setPlayer2Name("Ordinateur");
+		model.setPlayer2Name(ConfigurationHvsAI.computerName);
 		((ConfigurationHvsAI) model).setRatedGame(ratedGame.isChecked());
 	}
 

@@ -48,9 +48,9 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
     private ConfigurationScreenTime confTime;
     private AbstractScreenTransition transition;
 
-    public ConfigurationScreenHvsH(Screen parent, GameBuilder args, LocalConfigurationSaver localConfSaver) throws RenvedorException
+    public ConfigurationScreenHvsH(Screen parent, GameBuilder gameBuilder, LocalConfigurationSaver localConfSaver) throws RenvedorException
     {
-        super(parent, args, localConfSaver,true, false);
+        super(parent, gameBuilder, localConfSaver,true, false);
     }
 
     @Override
@@ -211,13 +211,13 @@ public class ConfigurationScreenHvsH extends ConfigurationScreen
 
         // Only the first entry reloads. Coming back from a sub-screen keeps the names and choices
         // already edited.
-        if(model.isReloaded() == false)
+        if(!model.isReloaded())
         {
             reloadProfileOK = model.reload(localConfigurationSaver);
 
             // A failed reload is reported only when a preference file already existed, so a first
             // run with no file shows no message.
-            if(reloadProfileOK == false && localConfigurationSaver.isPreferenceFileAlreadyCreated())
+            if(!reloadProfileOK && localConfigurationSaver.isPreferenceFileAlreadyCreated())
             {
                 messageLauncher.displayMessage("Fichier de sauvegarde des préférences corrompu: profil remis à zéro.");
             }

@@ -53,8 +53,7 @@ public class ConfigurationScreenLevels extends ConfigurationScreen
         // Buttons 0 to 4 (levels 1 to 5) go on the first row, and 5 to 9 on the second.
         for(int col = 0; col < 5; ++col)
         {
-            final LevelImage buttonLevel = levelButtons[col];
-            table.add(buttonLevel).left().spaceRight(30).spaceBottom(90);
+            table.add(levelButtons[col]).left().spaceRight(30).spaceBottom(90);
         }
 
         table.row();
@@ -63,8 +62,7 @@ public class ConfigurationScreenLevels extends ConfigurationScreen
 
         for(int col = 5; col < 10; ++col)
         {
-            final LevelImage buttonLevel = levelButtons[col];
-            table.add(buttonLevel).left().spaceRight(30).spaceBottom(90);
+            table.add(levelButtons[col]).left().spaceRight(30).spaceBottom(90);
         }
 
         return 7;

@@ -33,7 +33,7 @@ public class ConfigurationScreenTime extends ConfigurationScreen {
     }
 
     @Override
-    protected void initializeWidgets() throws fr.renvedor.exception.RenvedorException {
+    protected void initializeWidgets() throws RenvedorException {
         btnNoTime = new TextButton("Sans limite", UiCommon.getButtonStyleForOptions(true, false));
         btnTimePerRoundGlobal = new TextButton("Par coup", UiCommon.getButtonStyleForOptions(true, false));
 

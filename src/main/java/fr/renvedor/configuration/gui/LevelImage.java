@@ -17,9 +17,9 @@ public class LevelImage extends Group
     private ImageButton image;
     private Image padlock;
 
-    public LevelImage(IconBuilder ib, TextureAtlas atlas, String path) throws RenvedorException
+    public LevelImage(IconBuilder iconBuilder, TextureAtlas atlas, String iconName) throws RenvedorException
     {
-        image = ib.buildButton(path);
+        image = iconBuilder.buildButton(iconName);
         padlock = new Image(atlas.findRegion(AssetNames.PADLOCK));
         // Offset inside the group. Added after the icon, so it is drawn on top.
         padlock.setPosition(45, 45);

@@ -40,12 +40,12 @@ public enum ConfigurationTime {
 	/**
 	 * This is seconds per move, with -1 for no limit.
 	 */
-	private int confNum;
+	private int secondsPerMove;
 	private int timeLODIndex;
 
 
-	ConfigurationTime(int confNum, int timeLODIndex) {
-		this.confNum = confNum;
+	ConfigurationTime(int secondsPerMove, int timeLODIndex) {
+		this.secondsPerMove = secondsPerMove;
 		this.timeLODIndex = timeLODIndex;
 	}
 
@@ -54,7 +54,7 @@ public enum ConfigurationTime {
 	 * seconds-per-move value.
 	 */
 	public static int valueOf(ConfigurationTime time) {
-		return time.confNum;
+		return time.secondsPerMove;
 	}
 
 	public static int getTimeLODIndex(ConfigurationTime time) {
