@@ -67,7 +67,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
      */
     private static final int ABOUT_DIALOG = 1;
     private static final int RULES_DIALOG = 2;
-    private static final int RULES_STATS = 3;
+    private static final int STATS_DIALOG = 3;
 
     /**
      * The interstitial ad unit that onCreate passes to setAdUnitId.
@@ -194,7 +194,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
         graphics.getView().post(new Runnable() {
             @Override
             public void run() {
-                showDialog(RULES_STATS);
+                showDialog(STATS_DIALOG);
             }
         });
     }
@@ -353,7 +353,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
                                 startActivity(intent);
                                 // Opening the store counts as rated, so the dialog is hidden the
                                 // same way as "Ne plus me demander".
-                                ratingService.setHideDialogNumber();
+                                ratingService.setHideDialog();
                             }
                         })
                         .setIcon(R.drawable.ic_launcher);
@@ -361,11 +361,11 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
 
                 // The "never ask" case is checked first. The "later" button is added only when
                 // that check fails, so a dialog never gets both buttons.
-                if (ratingService.displayDialogOkOrNetherAsk()) {
+                if (ratingService.displayDialogOkOrNeverAsk()) {
                     confirm.setNegativeButton("Ne plus me demander", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ratingService.setHideDialogNumber();
+                            ratingService.setHideDialog();
                         }
                     });
                     displayRequest = true;
@@ -406,7 +406,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeDialogM
             case RULES_DIALOG:
                 showHtmlDialog("file:///android_asset/data/html/rules.html" , null);
                 break;
-            case RULES_STATS:
+            case STATS_DIALOG:
                 // Only the stats page receives data; rules and about get null, so no injection
                 // client is set for them.
                 showHtmlDialog("file:///android_asset/data/html/stats.html", jsonData);

@@ -211,9 +211,8 @@ public class Renvedor implements ApplicationListener, ServiceProvider, ScreenNav
 
     @Override
     public void render() {
-        // The value is the time since the last frame in seconds, not a clock time.
-        float currentTime = Gdx.graphics.getDeltaTime();
-        ui.act(currentTime);
+        float delta = Gdx.graphics.getDeltaTime();
+        ui.act(delta);
         ui.render();
     }
 
@@ -277,13 +276,11 @@ public class Renvedor implements ApplicationListener, ServiceProvider, ScreenNav
         if (hasNewDict) {
             Dictionaries dictionaries = manager.get(AssetNames.DICTIONARIES_ODS_NEW, Dictionaries.class);
             AnagramSolver.registerDictionnaries(dictionaries);
-            DefinitionsDictionary definitionsDictionary = manager.get(AssetNames.DEFINITIONS_DICTIONARY_NEW, DefinitionsDictionary.class);
-            definitionService = definitionsDictionary;
+            definitionService = manager.get(AssetNames.DEFINITIONS_DICTIONARY_NEW, DefinitionsDictionary.class);
         } else {
             Dictionaries dictionaries = manager.get(AssetNames.DICTIONARIES, Dictionaries.class);
             AnagramSolver.registerDictionnaries(dictionaries);
-            DefinitionsDictionary definitionsDictionary = manager.get(AssetNames.DEFINITIONS_DICTIONARY, DefinitionsDictionary.class);
-            definitionService = definitionsDictionary;
+            definitionService = manager.get(AssetNames.DEFINITIONS_DICTIONARY, DefinitionsDictionary.class);
         }
         // Must run after assetManager is assigned, because SoundPlayer is built from it.
         initializeMusicAndSound();

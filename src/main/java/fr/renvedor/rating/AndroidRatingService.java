@@ -33,7 +33,7 @@ public class AndroidRatingService {
     /**
      * @return true when the dialog is shown with "Ne plus me demander"
      */
-    public boolean displayDialogOkOrNetherAsk() {
+    public boolean displayDialogOkOrNeverAsk() {
         return isTimeToAsk() && preferences.getInteger(DISPLAYED_DIALOG_NUMBER) >= LATER_ANSWERS_BEFORE_NEVER;
     }
 
@@ -56,7 +56,7 @@ public class AndroidRatingService {
     /**
      * Never asks again.
      */
-    public void setHideDialogNumber() {
+    public void setHideDialog() {
         preferences.putBoolean(HIDE_DIALOG, true);
         preferences.flush();
     }

@@ -453,7 +453,7 @@ public class PlayerFacade extends AbstractFacade implements PlayerInterface {
                     for (int i = 0; i < scoresNode.size(); i++) {
                         scores.add(map.readValue(scoresNode.get(i), Score.class));
                     }
-                } else if (tree.findValue("error") != null) {
+                } else {
                     // The error node's JSON text becomes the message, quotes included for a text
                     // node.
                     throw new RequestException(tree.findValue("error").toString());

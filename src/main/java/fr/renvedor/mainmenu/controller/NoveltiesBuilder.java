@@ -16,30 +16,30 @@ public class NoveltiesBuilder {
         final List<String> novelties = new ArrayList<>();
         novelties.add("Toucher 2 fois une lettre posée la remet dans le chevalet");
         novelties.add("Correction du problème de permutation des lettres lorsque la ligne est complète (9 lettres)");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
         novelties.add("Lorsqu'on ne joue qu'une seule lettre, on peut la changer de ligne sans la remettre dans le " +
                 "chevalet");
         novelties.add("En mode DUO, si un joueur clique sur \"conteste et Jarnicoton\" alors que le mot était valable, " +
                 "il perd son tour sans faire de Jarnicoton");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
         novelties.add("Nouveautés de la V1.2.4:");
         novelties.add("Correction du crash sur une ligne composée de 9 lettres, lorsque l'on retire une lettre non " +
                 "validée");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
         novelties.add("Nouveautés de la V1.3.0:");
         novelties.add("Possibilité d'acheter le vocabulaire actualisé 2020-2024");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
         novelties.add("Nouveautés de la V1.4.0:");
         novelties.add("Possibilité de joueurs en réseau contre d'autres joueurs via www.jeu-en-ligne.example");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
         novelties.add("Nouveautés de la V1.5.0:");
         novelties.add("Possibilité d'acheter le vocabulaire actualisé 2024-2027");
-        noveltiesContainer.add(formatAndAddNovelties(novelties));
+        noveltiesContainer.add(formatAndClearNovelties(novelties));
 
 
     }
@@ -48,7 +48,7 @@ public class NoveltiesBuilder {
      * The shared list is cleared after formatting so the next batch starts empty. The formatted
      * string is built before the clear.
      */
-    private static String formatAndAddNovelties(final List<String> novelties) {
+    private static String formatAndClearNovelties(final List<String> novelties) {
         final String novelty = NoveltiesFormatter.format(novelties);
         novelties.clear();
         return novelty;

@@ -112,13 +112,13 @@ public class DemoMenu extends Screen {
 		// -- Rules Menu Entry
 		{
 			final String _texture = AssetNames.ICON_RULES;
-			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(_texture);
+			TextureAtlas.AtlasRegion rulesIcon = textureAtlas.findRegion(_texture);
 
-			if (molButonIcon == null) {
+			if (rulesIcon == null) {
 				throw new RenvedorException("Texture not found : " + _texture);
 			}
 
-			final MenuButton rulesEntry = new MenuButton(molButonIcon, "Les règles", UiCommon.getLabelStyleBlackForMenu());
+			final MenuButton rulesEntry = new MenuButton(rulesIcon, "Les règles", UiCommon.getLabelStyleBlackForMenu());
 			rulesEntry.addListener(new ClickListener() {
 				@Override
 				public void clicked(final InputEvent event, final float x, final float y) {
@@ -132,9 +132,9 @@ public class DemoMenu extends Screen {
 
 		// -- Video DUO
 		{
-			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(AssetNames.ICON_YOUTUBE);
+			TextureAtlas.AtlasRegion videoIcon = textureAtlas.findRegion(AssetNames.ICON_YOUTUBE);
 
-			final MenuButton videoEntry = new MenuButton(molButonIcon, "Vidéo du mode DUO", UiCommon.getLabelStyleBlackForMenu());
+			final MenuButton videoEntry = new MenuButton(videoIcon, "Vidéo du mode DUO", UiCommon.getLabelStyleBlackForMenu());
 			videoEntry.addListener(new ClickListener() {
 				@Override
 				public void clicked(final InputEvent event, final float x, final float y) {
@@ -150,13 +150,13 @@ public class DemoMenu extends Screen {
 		// -- Video SOLO
 		{
 			String _texture = AssetNames.ICON_YOUTUBE;
-			TextureAtlas.AtlasRegion molButonIcon = textureAtlas.findRegion(_texture);
+			TextureAtlas.AtlasRegion videoIcon = textureAtlas.findRegion(_texture);
 
-			if (molButonIcon == null) {
+			if (videoIcon == null) {
 				throw new RenvedorException("Texture not found : " + _texture);
 			}
 
-			final MenuButton videoEntry = new MenuButton(molButonIcon, "Vidéo du mode SOLO", UiCommon.getLabelStyleBlackForMenu());
+			final MenuButton videoEntry = new MenuButton(videoIcon, "Vidéo du mode SOLO", UiCommon.getLabelStyleBlackForMenu());
 			videoEntry.addListener(new ClickListener() {
 				@Override
 				public void clicked(final InputEvent event, final float x, final float y) {

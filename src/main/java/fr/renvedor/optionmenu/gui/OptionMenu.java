@@ -122,7 +122,7 @@ public class OptionMenu extends Screen {
 
 		// -- Vibrator Checkbox
 		{
-			ChangeListener onChecbox = new ChangeListener() {
+			ChangeListener vibrateListener = new ChangeListener() {
 				@Override
 				public void changed(final ChangeEvent event, final Actor actor) {
 					// This listener is only attached to the vibrate checkbox, so the cast holds.
@@ -135,13 +135,13 @@ public class OptionMenu extends Screen {
 				}
 			};
 
-			TextureRegion displayIcon = textureAtlas.findRegion(AssetNames.VIBRATE);
-			final CheckboxMenuEntry mustDisplay = new CheckboxMenuEntry(" Vibreur", displayIcon, textureAtlas, true, onChecbox);
+			TextureRegion vibrateIcon = textureAtlas.findRegion(AssetNames.VIBRATE);
+			final CheckboxMenuEntry vibrateEntry = new CheckboxMenuEntry(" Vibreur", vibrateIcon, textureAtlas, true, vibrateListener);
 			// The entry is built checked and then set to the stored value. When that changes the
 			// state, the change event fires and the listener writes the same value back.
-			mustDisplay.setChecked(Renvedor.settings.isVibrate());
-			aMenuEntries.add(mustDisplay);
-			addActor(mustDisplay);
+			vibrateEntry.setChecked(Renvedor.settings.isVibrate());
+			aMenuEntries.add(vibrateEntry);
+			addActor(vibrateEntry);
 		}
 
 		// -- Sound slider

@@ -35,7 +35,7 @@ public class TunningSlider extends MenuEntry {
 	public TunningSlider(final TextureRegion aIcon, final TextureAtlas atlas, SliderChangeListener aListener) throws RenvedorException {
 		super(aIcon);
 		// Shadow
-		Image s = new Image(atlas.findRegion(AssetNames.SLIDER_BACKGROUND_SHADOW));
+		Image shadow = new Image(atlas.findRegion(AssetNames.SLIDER_BACKGROUND_SHADOW));
 		slider = new SliderBuilder(atlas).buildSlider(0, 1f, 0.1f);
 		slider.addListener(new ChangeListener() {
 			@Override
@@ -48,8 +48,8 @@ public class TunningSlider extends MenuEntry {
 			}
 		});
 		slider.setWidth(SLIDER_WIDTH);
-		s.setWidth(SLIDER_WIDTH);
-		addActor(s);
+		shadow.setWidth(SLIDER_WIDTH);
+		addActor(shadow);
 		addActor(slider);
 
 		listener = aListener;
@@ -58,7 +58,7 @@ public class TunningSlider extends MenuEntry {
 		slider.setX(getClientAreaXOffset());
 		slider.setY(getHeight() / 2f - slider.getHeight() / 2f);
 		// The shadow sits 10 px right of and 4 px below the slider.
-		s.setPosition(slider.getX()+10, slider.getY()-4);
+		shadow.setPosition(slider.getX()+10, slider.getY()-4);
 	}
 
 	public float getValue() {
