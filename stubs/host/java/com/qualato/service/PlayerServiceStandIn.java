@@ -84,9 +84,9 @@ public class PlayerServiceStandIn {
         }
     }
 
-    private Object answer(final String method, final Map<String, String> p) {
-        final Map<String, StoredPlayer> players = games.computeIfAbsent(p.get("game_id"), k -> new HashMap<>());
-        final String username = p.get("username");
+    private Object answer(final String method, final Map<String, String> params) {
+        final Map<String, StoredPlayer> players = games.computeIfAbsent(params.get("game_id"), k -> new HashMap<>());
+        final String username = params.get("username");
         if (method.equals("countPlayers")) {
             return Map.of("players", players.size());
         }
@@ -96,7 +96,7 @@ public class PlayerServiceStandIn {
             }
             final StoredPlayer created = new StoredPlayer();
             created.fields.put("username", username);
-            created.fields.put("password", p.get("password"));
+            created.fields.put("password", params.get("password"));
             created.fields.put("created", LocalDateTime.now().toString());
             players.put(username, created);
             return Map.of("success", true);
@@ -105,10 +105,10 @@ public class PlayerServiceStandIn {
         if (player == null) {
             throw new IllegalArgumentException("Unknown player");
         }
-        final String key = p.get("key");
+        final String key = params.get("key");
         switch (method) {
         case "editPlayer":
-            p.forEach((name, value) -> {
+            params.forEach((name, value) -> {
                 if (!NOT_FIELDS.contains(name)) {
                     setField(player, name, value);
                 }
@@ -119,7 +119,7 @@ public class PlayerServiceStandIn {
             return Map.of("success", true);
         case "getPlayer":
             for (final String checked : List.of("password", "email")) {
-                if (p.containsKey(checked) && !p.get(checked).equals(player.fields.get(checked))) {
+                if (params.containsKey(checked) && !params.get(checked).equals(player.fields.get(checked))) {
                     throw new IllegalArgumentException("Wrong " + checked);
                 }
             }
@@ -127,22 +127,22 @@ public class PlayerServiceStandIn {
             shown.remove("password");
             return Map.of("Player", shown);
         case "getPlayerField":
-            return Map.of(p.get("field"), player.fields.getOrDefault(p.get("field"), ""));
+            return Map.of(params.get("field"), player.fields.getOrDefault(params.get("field"), ""));
         case "updatePlayerField":
-            setField(player, p.get("field"), p.get("value"));
+            setField(player, params.get("field"), params.get("value"));
             return Map.of("success", true);
         case "getPlayerRank":
             final long score = scoreOf(player);
             return Map.of("rank", 1 + players.values().stream().filter(other -> scoreOf(other) > score).count());
         case "getPlayerScores":
-            return Map.of("scores", scores(player, p));
+            return Map.of("scores", scores(player, params));
         case "getPlayerData":
             if (!player.data.containsKey(key)) {
                 throw new IllegalArgumentException("Unknown key");
             }
             return Map.of(key, player.data.get(key));
         case "setPlayerData":
-            player.data.put(key, p.get("value"));
+            player.data.put(key, params.get("value"));
             return Map.of("success", true);
         case "unsetPlayerData":
             return Map.of("success", player.data.remove(key) != null);
@@ -165,15 +165,15 @@ public class PlayerServiceStandIn {
     }
 
     /** The player's scores as {"Score": {...}} entries, sorted, then cut by limit ("count" or "start,count"; -1: all). */
-    private static List<Object> scores(final StoredPlayer player, final Map<String, String> p) {
-        Comparator<ScoreEntry> order = "created".equals(p.get("order_by"))
+    private static List<Object> scores(final StoredPlayer player, final Map<String, String> params) {
+        Comparator<ScoreEntry> order = "created".equals(params.get("order_by"))
                 ? Comparator.comparing(ScoreEntry::created) : Comparator.comparingLong(ScoreEntry::score);
-        if ("desc".equals(p.get("order"))) {
+        if ("desc".equals(params.get("order"))) {
             order = order.reversed();
         }
         final List<ScoreEntry> sorted = new ArrayList<>(player.scores);
         sorted.sort(order);
-        final String[] limit = p.getOrDefault("limit", "-1").split(",");
+        final String[] limit = params.getOrDefault("limit", "-1").split(",");
         final int start = Math.min(limit.length > 1 ? Integer.parseInt(limit[0]) : 0, sorted.size());
         final int count = Integer.parseInt(limit[limit.length - 1]);
         final int end = count < 0 ? sorted.size() : Math.min(sorted.size(), start + count);
